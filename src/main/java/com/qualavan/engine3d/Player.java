@@ -1,0 +1,56 @@
+package com.qualavan.engine3d;
+
+import com.qualavan.ge3d.api.GE3DEnvironment;
+import com.qualavan.math3d.Vector3D;
+import com.qualavan.rofgame.MappedTerrainFeature;
+import com.qualavan.rofgame.gamemech.InventoryItem;
+import com.qualavan.rofgame.quests.Quest;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Contract for the player: input, messages, quests, fishing state and skill bonuses.
+ */
+public interface Player extends Entity {
+	public void handleInput(GE3DEnvironment env);
+	public float getZoomFactor();
+	/**
+	 * Writes into the given vector rather than returning a new one.
+	 */
+	public void getLookDir(Vector3D lookDir);
+	public void addMessage(String message);
+	public void addMail(String message);
+	public void processAchievement(int questId);
+	/**
+	 * Keyed by both quest and person, so the same quest id can be tracked per person.
+	 */
+	public void processDynaQuestAchievement(int questId, int personId);
+	public Collection<MappedTerrainFeature> getMapFeatures();
+	public void addMapFeature(MappedTerrainFeature mapFeature);
+	public void addExp(int exp);
+	public void addQuest(Quest quest);
+	public void receiveItems(ArrayList<InventoryItem> items);
+	public boolean hasQuest(Quest quest);
+	public void setGameStage(int quest);
+	public void fishNibbling();
+	public boolean isFishing();
+	public boolean isPullingLine();
+	public void fishCaught(Creature creature, float weight);
+	public void fishEscaped();
+	/**
+	 * Writes the lure position into the given vector.
+	 */
+	public void getLureLocation(WorldVector3D location);
+	public float getLureAttractionDistance();
+	public float getSkinningBonus();
+	public float getExcavateBonus();
+	public float getFishingBonus();
+	public float getStealthSkill();
+	public float getMiningBonus();
+	public void onEnemyDeath();
+	/**
+	 * Records a creature id with its world-unit position.
+	 */
+	public void storeZombie(int creatureId, int wux, int wuy);
+}

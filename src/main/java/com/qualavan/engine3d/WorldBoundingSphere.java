@@ -1,0 +1,7 @@
+package com.qualavan.engine3d;
+
+/**
+ * No fields or methods yet.
+ */
+public class WorldBoundingSphere {
+}

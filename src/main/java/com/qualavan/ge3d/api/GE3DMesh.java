@@ -1,0 +1,25 @@
+package com.qualavan.ge3d.api;
+
+/**
+ * Mesh with fixed capacity; vertex and triangle indices must stay below the limits.
+ */
+public interface GE3DMesh {
+	public void setLimit(int vertexLimit, int triangleLimit);
+	public int getVertexLimit();
+	public int getTriangleLimit();
+	public void setTextureId(int textureId);
+	public void setPosition(int v, float dx, float dy, float dz);
+	public void setPositionZ(int v, float dz);
+	public void setNormal(int v, float dx, float dy, float dz);
+	public void setTextureUV(int v, float u, float v2);
+	public void setTriangle(int t, short va, short vb, short vc);
+	public void getPosition(int v, float position[]);
+	public void getNormal(int v, float normal[]);
+	public void getTextureUV(int v, float textureUV[]);
+	public void getTriangle(int t, int triangle[]);
+	/**
+	 * Copies the first sourceVerts and sourceTriangles of source, transforming positions by one
+	 * matrix and normals by the other.
+	 */
+	public void transformCopy(GE3DMesh source, int sourceVerts, int sourceTriangles, float transformMatrix[], float normalMatrix[]);
+}

@@ -1,0 +1,7 @@
+package com.qualavan.rofgame;
+
+/**
+ * Holds no members.
+ */
+public class ROFSpecialConst {
+}

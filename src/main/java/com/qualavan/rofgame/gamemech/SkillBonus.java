@@ -1,0 +1,8 @@
+package com.qualavan.rofgame.gamemech;
+
+/**
+ * Empty class, kept as a type placeholder.
+ */
+public class SkillBonus {
+
+}

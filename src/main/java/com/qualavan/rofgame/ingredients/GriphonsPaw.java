@@ -1,0 +1,14 @@
+package com.qualavan.rofgame.ingredients;
+
+/**
+ * Edible flower; it inherits category 11 and the ingredient stacking rules.
+ */
+public class GriphonsPaw extends EdibleFlower{
+
+	   public GriphonsPaw()
+	    {
+	    	name="GRIPHONS PAW";
+	    }
+	
+	
+}

@@ -1,0 +1,11 @@
+package com.qualavan.rofgame.ingredients;
+
+public class Sulphur  extends IngredientItem{
+
+	   public Sulphur()
+	    {
+	    	name="SULPHUR";
+	    }
+	
+	
+}

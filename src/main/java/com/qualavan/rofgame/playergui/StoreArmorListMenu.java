@@ -1,0 +1,20 @@
+package com.qualavan.rofgame.playergui;
+
+import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.InventoryItem;
+
+/**
+ * Filters the storage list down to menu sort group 5, which is the armor group in this menu.
+ */
+class StoreArmorListMenu extends PutInStorageListMenu {
+
+  public StoreArmorListMenu(GameEnvironment gameEnv_) {
+    super(gameEnv_, "STORE ARMOR");
+  }
+
+  @Override
+  protected boolean showInList(InventoryItem itm) {
+    if (itm.info.getMenuSortGroup() == 5) return super.showInList(itm);
+    return false;
+  }
+}

@@ -1,0 +1,21 @@
+package com.qualavan.rofgame.playergui;
+
+import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.InventoryItem;
+
+/**
+ * Filters the storage list down to menu sort group 7, which is the miscellaneous group in this
+ * menu.
+ */
+class StoreItemsListMenu extends PutInStorageListMenu {
+
+  public StoreItemsListMenu(GameEnvironment gameEnv_) {
+    super(gameEnv_, "STORE MISCELLANEOUS");
+  }
+
+  @Override
+  protected boolean showInList(InventoryItem itm) {
+    if (itm.info.getMenuSortGroup() == 7) return super.showInList(itm);
+    return false;
+  }
+}

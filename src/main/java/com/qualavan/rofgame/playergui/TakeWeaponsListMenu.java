@@ -1,0 +1,20 @@
+package com.qualavan.rofgame.playergui;
+
+import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.InventoryItem;
+
+/**
+ * Shows only stored items in menu sort group 0, which is the weapons group in this menu.
+ */
+class TakeWeaponsListMenu extends TakeFromStorageListMenu {
+
+  public TakeWeaponsListMenu(GameEnvironment gameEnv_) {
+    super(gameEnv_, "TAKE WEAPONS");
+  }
+
+  @Override
+  protected boolean showInList(InventoryItem itm) {
+    if (itm.info.getMenuSortGroup() == 0) return super.showInList(itm);
+    return false;
+  }
+}

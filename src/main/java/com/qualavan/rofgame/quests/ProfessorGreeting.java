@@ -1,0 +1,10 @@
+package com.qualavan.rofgame.quests;
+
+public class ProfessorGreeting extends BasicTalk {
+
+	public ProfessorGreeting() {
+		title = "MEET THE PROFESSOR";
+		speechId = "professor greeting";
+	}
+
+}

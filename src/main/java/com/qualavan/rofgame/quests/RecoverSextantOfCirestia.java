@@ -1,0 +1,45 @@
+package com.qualavan.rofgame.quests;
+
+import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.engine3d.WorldVector3D;
+import com.qualavan.rofgame.ROFPlayer;
+
+import java.util.ArrayList;
+
+/**
+ * Level-15 job board quest with reward scale 1.0, completed by a single sextant find.
+ */
+public class RecoverSextantOfCirestia extends StandardQuest {
+
+	public RecoverSextantOfCirestia() {
+		super(15, 1.0f, "sextant", NPCId.JOB_BOARD);
+	}
+
+	@Override
+	protected void populateInfo() {
+		counterInfo=new ArrayList<AchievementCounterInfo>();
+		counterInfo.add(new AchievementCounterInfo("SEXTANT RECOVERED", 1, AchievementId.SEXTANT_FOUND));
+	}
+	
+	protected void giveRewards(GameEnvironment gameEnv, ROFPlayer player) {
+		player.addExp(xpReward);
+		player.addMessage("RECEIVED "+xpReward+"XP");
+		// Removes an item of inventory category 13 before the normal rewards are handed over.
+		player.status.inventory.dropItemInCategory(13);
+		player.receiveItems(getRewardsList());
+	}
+
+	@Override
+	public boolean hasMapLocation() {
+		return true;
+	}
+
+	@Override
+	public void getQuestMapLocation(GameEnvironment gameEnv, WorldVector3D ulc,
+			WorldVector3D lrc) {		
+		// Fixed grid cell (1, -1) with a 10000 border, so the map area is wide rather than one
+		// point.
+		setToULC(ulc, 1, -1, 10000);
+		setToLRC(lrc, 1, -1, 10000);
+	}
+}

@@ -1,0 +1,32 @@
+package com.qualavan.rofgame.spells;
+
+import com.qualavan.rofgame.gamemech.EntityStatus;
+import com.qualavan.rofgame.gamemech.RarityEnum;
+import com.qualavan.rofgame.playergui.GUIUtil;
+
+public abstract class BaseAbility extends BaseSpell {
+
+    abstract public int getAbilityRank(EntityStatus status);
+
+    @Override
+    public String getDisplayName(EntityStatus status) {
+        // The level shown is always 0, and the rarity icon comes from the status-dependent rank
+        // instead of the field.
+        return "\u00df"+GUIUtil.formatLevel(0)+RarityEnum.getPic(1+getAbilityRank(status)) + " " + name;
+    }
+
+    @Override
+    public final boolean isCategory(int cat) {
+        if (cat == 17) 
+            return true;
+        if (cat == 16) 
+            return true;
+        return super.isCategory(cat);
+    }
+    
+    @Override
+    public final boolean upgradeable() {
+        return false;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.qualavan.rofgame.spells;
+
+/**
+ * Maille spell using damage type 2, as the fire spells do.
+ */
+public class FireMailleSpell extends BaseMailleSpell {
+
+	@Override
+	public void setMailleValues() {
+		
+		actionProps.modIcon1 = 'j' ;
+		actionEffectProps.eot.attributeType = 2;
+		
+		name = "FIRE MAILLE";
+		dmgTypeName = "FIRE";
+		// Empty here; the base class is expected to build the text from dmgTypeName.
+		desc = "";
+	}
+	
+
+}

@@ -1,0 +1,17 @@
+package com.qualavan.rofgame.spells;
+
+/**
+ * Only sets the ice-specific values; the rest of the maille setup comes from the base class.
+ */
+public class IceMailleSpell extends BaseMailleSpell {
+
+	@Override
+	public void setMailleValues() {
+		actionProps.modIcon1 = 'i';
+		actionEffectProps.eot.attributeType = 3;
+		name = "ICE MAILLE";
+		dmgTypeName = "ICE";
+		desc = "";
+	}
+
+}

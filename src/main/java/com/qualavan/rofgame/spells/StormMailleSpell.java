@@ -1,0 +1,18 @@
+package com.qualavan.rofgame.spells;
+
+/**
+ * Only sets the shock-specific values; the rest of the maille setup comes from the base class.
+ */
+public class StormMailleSpell extends BaseMailleSpell {
+
+	@Override
+	public void setMailleValues() {
+		actionProps.modIcon1 = 'l';
+		actionEffectProps.eot.attributeType = 4;
+		name = "STORM MAILLE";
+		dmgTypeName = "SHOCK";
+		desc = "";
+	
+	}
+
+}
