@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the renderer (JOGL 1.1), whose native libraries are not served for this machine.
+ * It keeps only the members the game calls and draws nothing.
+ */
+package javax.media.opengl;
+
+public interface GLAutoDrawable {
+	GL getGL();
+	GLCapabilities getChosenGLCapabilities();
+	int getWidth();
+	int getHeight();
+}
