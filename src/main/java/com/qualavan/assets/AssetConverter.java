@@ -12,7 +12,7 @@ import com.qualavan.rofgame.dungeon.RoomTemplate;
 import java.io.FileOutputStream;
 
 public class AssetConverter {
-	public static String rootDir = "C:\\DEV\\SRC\\EclipseROFClassic\\";
+	public static String rootDir = "C:/DEV/SRC/EclipseROFClassic/";
 	
 	public static void convertAssets(GE3DEnvironment gs) {
 		Matrix3D m = new Matrix3D();
@@ -26,12 +26,12 @@ public class AssetConverter {
 		// invert the y and z coordinates on everything.
 		mTmp1.setToScale(0.025f);
 		mTmp2.setToRotationX((float) Math.toRadians(180));
-		GE3DMesh mesh = OBJLoader.loadModel_fromFile(gs, "C:\\DEV\\SRC\\EclipseROFClassic\\OriginalFormatAssets\\exclamation.obj", ident);
+		GE3DMesh mesh = OBJLoader.loadModel_fromFile(gs, "C:/DEV/SRC/EclipseROFClassic/OriginalFormatAssets/exclamation.obj", ident);
 		MeshUtil.transformMesh(mesh, mTmp1, new Vector3D(0, 0, 0));
 		// The 3-unit z offset is applied together with the rotation, after scaling.
 		MeshUtil.transformMesh(mesh, mTmp2, new Vector3D(0, 0, 3));
 		
-		BinOBJLoader.saveModel_toFile(mesh, "C:\\DEV\\SRC\\EclipseROFClassic\\AndroidGE3D\\assets\\exclamation.binobj");
+		BinOBJLoader.saveModel_toFile(mesh, "C:/DEV/SRC/EclipseROFClassic/AndroidGE3D/assets/exclamation.binobj");
 		
 	}
 	
@@ -41,8 +41,8 @@ public class AssetConverter {
 	public static void convertAnimModel(GE3DEnvironment gs, String md2FileName, String gama3dName, int start, int end) {
 		Matrix3D ident = new Matrix3D();
 		ident.setToIdentity();
-		GE3DAnimMesh animMesh = MD2Loader.loadMD2Model_fromFile(gs, "C:\\DEV\\SRC\\EclipseWorkspace\\OriginalFormatAssets\\" + md2FileName + ".md2", start, end, ident);
-		Gamma3DLoader.saveAnimModel_toFile(animMesh, "C:\\DEV\\SRC\\EclipseWorkspace\\AndroidGE3D\\assets\\" + gama3dName + ".gama3d");
+		GE3DAnimMesh animMesh = MD2Loader.loadMD2Model_fromFile(gs, "C:/DEV/SRC/EclipseWorkspace/OriginalFormatAssets/" + md2FileName + ".md2", start, end, ident);
+		Gamma3DLoader.saveAnimModel_toFile(animMesh, "C:/DEV/SRC/EclipseWorkspace/AndroidGE3D/assets/" + gama3dName + ".gama3d");
 	}
 	
 	public static void convertRooms(GE3DEnvironment gs) {
@@ -87,9 +87,9 @@ public class AssetConverter {
 		// A room that fails to import or store is reported and skipped, so the others still
 		// convert.
 		try {
-			RoomTemplate rtemp = RoomImporter.createRoom(rootDir + "OriginalFormatAssets\\" + name + ".svg", spin, gs);
+			RoomTemplate rtemp = RoomImporter.createRoom(rootDir + "OriginalFormatAssets/" + name + ".svg", spin, gs);
 			String fname = name + "_" + spin + ".binroom";
-			FileOutputStream fos = new FileOutputStream(rootDir + "AndroidGE3D\\assets\\" + fname);
+			FileOutputStream fos = new FileOutputStream(rootDir + "AndroidGE3D/assets/" + fname);
 			GE3DOutputStreamImpl os = new GE3DOutputStreamImpl(fos);
 			rtemp.store(gs, os);
 		} catch (Exception ex) {

@@ -235,7 +235,7 @@ public class AssetExplorer implements GE3DGameState {
 	 * meshName must include its extension; the path is built from it as given.
 	 */
 	GE3DAnimMesh loadAnimMesh(GE3DEnvironment gs, String meshName, String texName) {
-		GE3DAnimMesh am = Gamma3DLoader.loadAnimModel_fromFile(gs, "C:\\DEV\\SRC\\EclipseWorkspace\\AndroidGE3D\\assets\\" + meshName);
+		GE3DAnimMesh am = Gamma3DLoader.loadAnimModel_fromFile(gs, "C:/DEV/SRC/EclipseWorkspace/AndroidGE3D/assets/" + meshName);
 		am.setTextureId(AssetManager.getTexId(gs, texName));
 
 		return am;

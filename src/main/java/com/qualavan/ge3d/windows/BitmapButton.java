@@ -37,7 +37,7 @@ class BitmapButton implements Runnable
         	// WARNING - WINDOWS ONLY FEATURE!
         	bmp = ImageIO.read(new File(
 					ROFSysInfo.RESOURCES_FOLDER + 
-					"res\\drawable-ldpi\\" + bmpFileName));
+					"res/drawable-ldpi/" + bmpFileName));
         	// If the read fails, width and height stay 0 and bmp stays null, and draw then passes
         	// a null image.
         	width = bmp.getWidth();

@@ -265,6 +265,12 @@ public class GE3DEnvironmentImpl implements GE3DEnvironment
 	}
 	
 	@Override
+	public void setBackgroundColor(float[] color) 
+	{
+		gl.glClearColor(color[0], color[1], color[2], color[3]);
+	}
+	
+	@Override
 	public void disableFog()
 	{
 		gl.glDisable(GL.GL_FOG);
@@ -349,7 +355,7 @@ public class GE3DEnvironmentImpl implements GE3DEnvironment
 	@Override
 	public InputStream getAsset(String name) 
 	{
-		String fileName = ROFSysInfo.RESOURCES_FOLDER + "assets\\" + name;
+		String fileName = ROFSysInfo.RESOURCES_FOLDER + "assets/" + name;
 		try
 		{
 			return new FileInputStream(fileName);
@@ -651,8 +657,8 @@ public class GE3DEnvironmentImpl implements GE3DEnvironment
 	
 	public int createTexture(String name, boolean repeat)
 	{
-		// The path uses backslash separators under the resources folder.
-		String fileName = ROFSysInfo.RESOURCES_FOLDER + "assets\\" + name;
+		// The path is joined with "/" under the resources folder.
+		String fileName = ROFSysInfo.RESOURCES_FOLDER + "assets/" + name;
 		Texture text = null;
 		try 
 		{
@@ -773,7 +779,7 @@ public class GE3DEnvironmentImpl implements GE3DEnvironment
 	{
 		// A .wav file with this name is played on its own player thread. Otherwise the name goes
 		// to the MP3 player, and starting one stops the previous sound effect.
-		String fileName = ROFSysInfo.RESOURCES_FOLDER + "\\res\\raw\\" + soundName + ".wav";
+		String fileName = ROFSysInfo.RESOURCES_FOLDER + "/res/raw/" + soundName + ".wav";
 		File f = new File(fileName);
 		if(f.exists())
 		{

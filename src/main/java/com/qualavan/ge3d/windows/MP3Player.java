@@ -21,7 +21,7 @@ public class MP3Player extends Thread{
 	@Override
 	public void run() {
 		try {
-			String filename = ROFSysInfo.RESOURCES_FOLDER+"res\\raw\\"+mp3name+".mp3";
+			String filename = ROFSysInfo.RESOURCES_FOLDER+"res/raw/"+mp3name+".mp3";
 			AudioDevice audioDevice = FactoryRegistry.systemRegistry().createAudioDevice();
 			player = new Player(new FileInputStream(filename), audioDevice);
 			player.play();

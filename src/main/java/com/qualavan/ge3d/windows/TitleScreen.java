@@ -59,7 +59,7 @@ public class TitleScreen extends JFrame{
 		if (args.length > 0){
 			ROFSysInfo.RESOURCES_FOLDER = args[0];
 		}
-		ROFSysInfo.RESOURCES_FOLDER += "\\";
+		ROFSysInfo.RESOURCES_FOLDER += "/";
 
 		// ------------------------------------------------
 		// Init all system file paths
@@ -67,24 +67,24 @@ public class TitleScreen extends JFrame{
 
 		JFileChooser fileChooser = new JFileChooser();
 		FileSystemView fileSystemView = fileChooser.getFileSystemView();
-		ROFSysInfo.OUTPUT_FOLDER = fileSystemView.getDefaultDirectory().getAbsolutePath()+"\\Realms of Fortune\\";
+		ROFSysInfo.OUTPUT_FOLDER = fileSystemView.getDefaultDirectory().getAbsolutePath()+"/Realms of Fortune/";
 		(new File(ROFSysInfo.OUTPUT_FOLDER)).mkdirs();
 
-		ROFSysInfo.AUTO_SAVE_FOLDER = ROFSysInfo.OUTPUT_FOLDER + "Autosave\\";
+		ROFSysInfo.AUTO_SAVE_FOLDER = ROFSysInfo.OUTPUT_FOLDER + "Autosave/";
 		(new File(ROFSysInfo.AUTO_SAVE_FOLDER)).mkdirs();
 
-		ROFSysInfo.CHECKPOINTS_FOLDER = ROFSysInfo.OUTPUT_FOLDER + "Checkpoints\\";
+		ROFSysInfo.CHECKPOINTS_FOLDER = ROFSysInfo.OUTPUT_FOLDER + "Checkpoints/";
 		(new File(ROFSysInfo.CHECKPOINTS_FOLDER)).mkdirs();
 
-		ROFSysInfo.REG_FOLDER = ROFSysInfo.OUTPUT_FOLDER + "Registration\\";
+		ROFSysInfo.REG_FOLDER = ROFSysInfo.OUTPUT_FOLDER + "Registration/";
 		(new File(ROFSysInfo.REG_FOLDER)).mkdirs();
 
-		ROFSysInfo.LOG_FOLDER = ROFSysInfo.OUTPUT_FOLDER + "Logs\\";
+		ROFSysInfo.LOG_FOLDER = ROFSysInfo.OUTPUT_FOLDER + "Logs/";
 		(new File(ROFSysInfo.LOG_FOLDER)).mkdirs();
 
 		ROFSysInfo.AUTO_SAVE_FILE = ROFSysInfo.AUTO_SAVE_FOLDER + "AUTOSAVE.ROFSAVE";
 		ROFSysInfo.ERROR_FILE = ROFSysInfo.LOG_FOLDER + "error.txt";
-		ROFSysInfo.STRING_FILE = ROFSysInfo.RESOURCES_FOLDER+"assets\\strings.txt";
+		ROFSysInfo.STRING_FILE = ROFSysInfo.RESOURCES_FOLDER+"assets/strings.txt";
 		ROFSysInfo.REG_FILE = ROFSysInfo.REG_FOLDER + "regcode.txt";
 
 		// ------------------------------------------------

@@ -1,0 +1,64 @@
+package com.qualavan.assets.animinfo;
+
+import com.qualavan.assets.Animation;
+import com.qualavan.rofgame.ai.BaseCreature;
+import com.qualavan.rofgame.ai.ROFCreature;
+
+/**
+ * The ghost model, shared by ghosts, shades, the drowned and the Forgotten King, with its skins,
+ * animations and body dimensions. Frames: idle 0-19, drift 20-39, rush 40-51, attack 52-67
+ * (strikes on 62), cast 68-83 (casts on 78), die 84-99, dead 99, lurk 100-119, rise 120-139.
+ */
+public class GhostAnim {
+
+	public static final String MODEL = "ghost.gama3d";
+
+	public static final String GHOST_SKIN = "ghost.png";
+	public static final String SHADE_SKIN = "ghost_shade.png";
+	public static final String LICH_SKIN = "ghost_lich.png";
+
+	public static final Animation walkAnim = new Animation(20, 39, 60, ROFCreature.DEFAULT_WALK_RATE * 0.75f);
+	public static final Animation runAnim = new Animation(40, 51, 40, ROFCreature.DEFAULT_RUN_RATE);
+	public static final Animation attackAnim = new Animation(52, 67, 62, 50, 0.0f, true);
+	public static final Animation dieAnim = new Animation(84, 99, 99, 50, 0.0f, false);
+	public static final Animation deadAnim = new Animation(99, 99, Integer.MAX_VALUE, 100, 0.0f, false);
+
+	// Given to creatures only through setAnim. The idle ends the wander pause on its last frame.
+	private static final Animation idleAnim = new Animation(0, 19, 19, 100, 0.0f, true);
+	private static final Animation castAnim = new Animation(68, 83, 78, 50, 0.0f, true);
+	private static final Animation lurkAnim = new Animation(100, 119, 100, 0.0f);
+	private static final Animation lurkActivateAnim = new Animation(120, 139, Integer.MAX_VALUE, 50, 0.0f, false);
+
+	/**
+	 * Gives the creature every ghost animation, the lurk and rise too; ranged attacks and
+	 * specials use the cast animation.
+	 */
+	public static void setAnim(BaseCreature c) {
+		c.idleAnim = idleAnim;
+		c.walkAnim = walkAnim;
+		c.runAnim = runAnim;
+		c.meleeAnim = attackAnim;
+		c.rangedAnim = castAnim;
+		c.lurkAnim = lurkAnim;
+		c.lurkActivateAnim = lurkActivateAnim;
+		c.dyingAnim = dieAnim;
+		c.deadAnim = deadAnim;
+	}
+
+	/**
+	 * Sets the eye, the hit spheres and the feelers of a ghost at scale 1, a figure floating a
+	 * little off the ground, before the creature's scaleCreature call.
+	 */
+	public static void setDimensions(ROFCreature c) {
+		c.isQuad = false;
+		c.eyeHeight = 2.0f;
+		c.eyeTarget.setTo(0.0f, c.frontDist, c.eyeHeight);
+		c.torsoLocation.setTo(0.0f, 0.0f, 1.4f);
+		c.torsoRadius = 0.6f;
+		c.headLocation.setTo(0.0f, 0.0f, 2.1f);
+		c.headRadius = 0.3f;
+		c.deadLocation.setTo(0.0f, 0.0f, 0.3f);
+		c.feeler1.setTo(0.7f, 2.0f, 1.5f);
+		c.feeler2.setTo(-0.7f, 2.0f, 1.5f);
+	}
+}
