@@ -55,15 +55,31 @@ public class AssetManager {
 		String key = name + "_" + spin;
 		Model model = modelCache.get(key);
 		if (model == null) {
-			GE3DMesh mesh = createMesh(gs, name);
+			if (name.equals("pine") || name.equals("deadTree")) {
+				// Trees collide by their trunk: it comes first, so collision and bounds are taken
+				// from it.
+				model = new Model(2);
+				model.meshList[0] = new TreeGenerator().generateTrunk(gs);
+				if (name.equals("pine")) {
+					model.meshList[1] = TreeBranchGenerator.generateBranches(gs);
+					model.textureName[1] = "fatpine128.png";
+				} else {
+					model.meshList[1] = new TreeGenerator().generateDeadTree(gs, 0);
+					model.textureName[1] = "bark.png";
+				}
+				model.textureName[0] = "bark.png";
+			} else {
+				model = new Model(createMesh(gs, name));
+				model.setAllTextures(name + ".png");
+			}
 			if (spin != 0) {
 				Matrix3D mSpin = new Matrix3D();
 				mSpin.setToRotationZ((float) Math.toRadians(-spin));
-				MeshUtil.transformMesh(mesh, mSpin, new Vector3D());
-				MeshUtil.calcNormals(mesh);
+				for (int i = 0; i < model.meshCount; i++) {
+					MeshUtil.transformMesh(model.meshList[i], mSpin, new Vector3D());
+					MeshUtil.calcNormals(model.meshList[i]);
+				}
 			}
-			model = new Model(mesh);
-			model.setAllTextures(name + ".png");
 			model.calcBoundingBox();
 			model.createGeometryArrays();
 			modelCache.put(key, model);
@@ -89,10 +105,6 @@ public class AssetManager {
 			return SpiderWebGenerator.generateWeb(gs);
 		} else if (name.equals("iceshard")) {
 			return SpikeGenerator.generateSpike(gs, 0.02f);
-		} else if (name.equals("pine")) {
-			return TreeBranchGenerator.generateBranches(gs);
-		} else if (name.equals("deadTree")) {
-			return new TreeGenerator().generateDeadTree(gs, 0);
 		} else if (name.equals("coral")) {
 			return new TreeGenerator().generateCoral(gs, 0);
 		} else if (name.equals("root")) {
