@@ -10,6 +10,8 @@ import com.qualavan.ge3d.api.GE3DInputStream;
 import com.qualavan.ge3d.api.GE3DMenuItem;
 import com.qualavan.ge3d.api.GE3DMesh;
 import com.qualavan.ge3d.api.GE3DOutputStream;
+import com.qualavan.ge3d.windows.ROFSysInfo;
+import com.qualavan.ge3d.windows.WindowsGE3D;
 import com.qualavan.math3d.Matrix3D;
 import com.qualavan.math3d.Vector3D;
 import com.qualavan.rofgame.DebugUtil;
@@ -53,6 +55,15 @@ public class AssetExplorer implements GE3DGameState {
 	float[] objLocation = new float[] {0, 0, 0};
 	float[] objRotation = new float[] {0, 0, 0};
 	
+	/**
+	 * Start: args[0] is the resources folder; the room conversion reads and writes under the
+	 * current directory, the checkout.
+	 */
+	public static void main(String[] args) {
+		ROFSysInfo.RESOURCES_FOLDER = args[0] + "/";
+		AssetConverter.rootDir = System.getProperty("user.dir") + "/";
+		WindowsGE3D.open(new String[0], new AssetExplorer());
+	}
 
 	
 	

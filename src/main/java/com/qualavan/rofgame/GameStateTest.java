@@ -7,6 +7,8 @@ import com.qualavan.ge3d.api.GE3DInputStream;
 import com.qualavan.ge3d.api.GE3DMenuItem;
 import com.qualavan.ge3d.api.GE3DMesh;
 import com.qualavan.ge3d.api.GE3DOutputStream;
+import com.qualavan.ge3d.windows.ROFSysInfo;
+import com.qualavan.ge3d.windows.WindowsGE3D;
 import com.qualavan.math3d.Matrix3D;
 import com.qualavan.math3d.Vector3D;
 
@@ -37,6 +39,14 @@ public class GameStateTest implements GE3DGameState {
 	
 	public GameStateTest() {
 		
+	}
+	
+	/**
+	 * Start: args[0] is the resources folder.
+	 */
+	public static void main(String[] args) {
+		ROFSysInfo.RESOURCES_FOLDER = args[0] + "/";
+		WindowsGE3D.open(new String[0], new GameStateTest());
 	}
 	
 	@Override

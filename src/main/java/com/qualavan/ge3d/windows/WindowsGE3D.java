@@ -114,6 +114,13 @@ public class WindowsGE3D implements GLEventListener, KeyListener, MouseListener,
 	// ------------------------------------------------------------------------------------------
 	
 	public static void main(String[] args) {
+		open(args, null);
+	}
+
+	/**
+	 * Opens the game window driving state; a null state is the game, as main hosts it.
+	 */
+	public static void open(String[] args, GE3DGameState state) {
 		
 		String loadFile = ROFSysInfo.AUTO_SAVE_FILE;
 		if (args.length > 0) loadFile = args[0];
@@ -123,6 +130,7 @@ public class WindowsGE3D implements GLEventListener, KeyListener, MouseListener,
 		GLCanvas canvas = new GLCanvas(caps);
 		
 		final WindowsGE3D demo = new WindowsGE3D();
+		if(state != null) demo.gameState = state;
 		
 		RealmsOfFortune.usingMouseAndKeyboard = true;
 		
