@@ -188,6 +188,7 @@ public class MeshUtil {
 				
 				nam.setPosition(fidx*2, vidx,prevVertPos[0], prevVertPos[1], prevVertPos[2]);
 				nam.setPosition(fidx*2+1, vidx,interpVertPos[0], interpVertPos[1], interpVertPos[2]);
+				nam.setPosition(fidx*2+2, vidx,nextVertPos[0], nextVertPos[1], nextVertPos[2]);
 			}
 		}
 		
