@@ -94,4 +94,19 @@ public class GameHarness {
 		env.addEvent(GE3DEvent.TOUCH_RELEASE, x, y);
 		frame();
 	}
+
+	/**
+	 * What WindowsGE3D.display does after a frame in which the game asked for a save: the autosave
+	 * and checkpoints are written into outputFolder, by a WindowsGE3D made without its window.
+	 */
+	public void hostSaves(String outputFolder) throws Exception {
+		ROFSysInfo.AUTO_SAVE_FILE = outputFolder + "AUTOSAVE.ROFSAVE";
+		ROFSysInfo.CHECKPOINTS_FOLDER = outputFolder;
+		WindowsGE3D host = (WindowsGE3D) sun.reflect.ReflectionFactory.getReflectionFactory()
+				.newConstructorForSerialization(WindowsGE3D.class, Object.class.getDeclaredConstructor()).newInstance();
+		host.gameState = game;
+		if (game.saveRequested()) {
+			host.saveGame(game.saveName());
+		}
+	}
 }
