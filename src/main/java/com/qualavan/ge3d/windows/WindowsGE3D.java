@@ -150,7 +150,7 @@ public class WindowsGE3D implements GLEventListener, KeyListener, MouseListener,
 		} catch(Exception ioex) {
 			
 			try {
-				demo.gameState = new RealmsOfFortune();
+				if(state == null) demo.gameState = new RealmsOfFortune();
 				demo.gameState.load(null);
 			} catch(Exception ex) {}
 		}
