@@ -41,7 +41,7 @@ public class MP3Player extends Thread{
 	}
 
 	public void stopMP3(){
-		player.close();
+		if (player != null) player.close();
 		loop = false;
 	}
 

@@ -94,4 +94,7 @@ public class GameHarness {
 		env.addEvent(GE3DEvent.TOUCH_RELEASE, x, y);
 		frame();
 	}
+
+	/** The exit request the host reads after each frame (ExitGameMenu's gs.exit()). */
+	public boolean exitRequested() { return env.exitRequested; }
 }
