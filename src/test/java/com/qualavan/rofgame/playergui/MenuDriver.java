@@ -1,5 +1,6 @@
 package com.qualavan.rofgame.playergui;
 
+import com.qualavan.engine3d.Creature;
 import com.qualavan.ge3d.windows.GameHarness;
 import com.qualavan.rofgame.GameAccess;
 import com.qualavan.rofgame.ROFPlayer;
@@ -19,9 +20,13 @@ class MenuDriver {
 		game = h.newGame();
 		// The world keeps loading for a while after it first shows, and a loading frame drops
 		// the input it is sent: wait for a steady run of loaded frames.
+		steady();
+		player = GameAccess.player(game);
+	}
+
+	void steady() throws InterruptedException {
 		int[] steady = {0};
 		h.frameUntil(() -> (steady[0] = GameAccess.loaded(game) ? steady[0] + 1 : 0) > 30, 5000);
-		player = GameAccess.player(game);
 	}
 
 	MultiMenu menu() {
@@ -68,6 +73,26 @@ class MenuDriver {
 
 	static String squeeze(String s) {
 		return s.replaceAll("\\s", "");
+	}
+
+	/**
+	 * Walks up to the creature (3 units off), turns until it is the target and right-clicks it.
+	 */
+	void talkTo(Creature npc) throws InterruptedException {
+		float[][] sides = {{3, 0}, {-3, 0}, {0, 3}, {0, -3}};
+		for (int s = 0; s < 4 && GameAccess.targetId(game) != npc.getId(); s++) {
+		GameAccess.standBeside(game, npc, sides[s][0], sides[s][1]);
+		steady();
+		for (int deg = 0; deg < 360 * 7 && GameAccess.targetId(game) != npc.getId(); deg += 5) {
+			player.info.setSpinAngle(deg % 360);
+			player.info.setLookAngle(-30 + 10 * (deg / 360));
+			h.frames(2);
+			if (GameAccess.targetId(game) != -1) System.out.println("LOOK " + deg + " t=" + GameAccess.targetId(game) + " want " + npc.getId()+" side "+s+" look "+(-30 + 10 * (deg / 360)));
+		}
+		}
+		if (GameAccess.targetId(game) != npc.getId()) throw new AssertionError("can't look at " + npc);
+		h.action(1);
+		h.frame();
 	}
 
 	void back() {
