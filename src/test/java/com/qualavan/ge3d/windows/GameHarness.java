@@ -109,4 +109,7 @@ public class GameHarness {
 			host.saveGame(game.saveName());
 		}
 	}
+
+	/** The exit request the host reads after each frame (ExitGameMenu's gs.exit()). */
+	public boolean exitRequested() { return env.exitRequested; }
 }
