@@ -19,7 +19,11 @@ public class ModelLoader implements Runnable
 	public void run() {
 		ModelLoader.running = true;
 		try {
-			run_trap();
+			// Each explorer has its own loader, but they share modelLoadList: one at a time loads
+			// and clears it.
+			synchronized (AssetManager.modelLoadList) {
+				run_trap();
+			}
 		}
 		catch(KillSwitch ex) {
 			System.out.println(this.getClass() + " TERMINATED"); 

@@ -51,5 +51,26 @@ class NewGameTest {
 		h.frames(10);
 		h.strafe(0);
 		assertTrue(game.player.info.pos.calcDistance2D(pos) > 0.5f, "the player strafed");
+
+		pos.setTo(game.player.info.pos);
+		h.move(-1);
+		h.frames(10);
+		h.move(0);
+		assertTrue(game.player.info.pos.calcDistance2D(pos) > 0.2f, "the player stepped back");
+
+		ROFPlayer.PlayerInfo info = game.player.info;
+		float spin = info.getSpinAngle();
+		h.look(0.8f, 0);
+		h.frames(5);
+		assertTrue(info.getSpinAngle() < spin, "'l' turns right");
+		h.look(0, 0.4f);
+		h.frames(5);
+		h.look(0, 0);
+		assertTrue(info.getLookAngle() < 0, "'i' looks up");
+		spin = info.getSpinAngle();
+		float tilt = info.getLookAngle();
+		h.mouseLook(-50, 30);
+		assertEquals(spin + 5, info.getSpinAngle(), 0.01f, "the mouse turns left");
+		assertEquals(tilt + 3, info.getLookAngle(), 0.01f, "and looks down");
 	}
 }

@@ -94,4 +94,13 @@ public class GameHarness {
 		env.addEvent(GE3DEvent.TOUCH_RELEASE, x, y);
 		frame();
 	}
+
+	/** A mouse move in mouse look, by dx, dy pixels: one frame, as WindowsGE3D.mouseMoved sets it. */
+	public void mouseLook(float dx, float dy) {
+		env.lookHorizPx = dx;
+		env.lookVertPx = dy;
+		frame();
+		env.lookHorizPx = 0;
+		env.lookVertPx = 0;
+	}
 }
