@@ -34,6 +34,18 @@ class DungeonTest {
 		entry.setTo(player.info.pos);
 		assertTrue(NewGameTest.creatureCount(game.dungeonExplorer.activeEnv) > 5, "the dungeon's creatures spawned");
 
+		// Further in, the tunnel's walls stop a sidestep that would go 15 units.
+		h.move(1);
+		h.frames(20);
+		h.move(0);
+		WorldVector3D inside = new WorldVector3D();
+		inside.setTo(player.info.pos);
+		h.strafe(1);
+		h.frames(100);
+		h.strafe(0);
+		assertEquals(RealmsOfFortune.DUNGEON, game.activeZone);
+		assertTrue(player.info.pos.calcDistance2D(inside) < Dungeon.tileSize, "held by the wall: " + player.info.pos);
+
 		// Its treasure is taken with a right click.
 		DungeonStoneChest chest = Play.nearest(game, DungeonStoneChest.class);
 		assertNotNull(chest);

@@ -30,6 +30,15 @@ class Play {
 		return best;
 	}
 
+	static int count(RealmsOfFortune game, Class<?> cls) {
+		ROFGameEnvironmentHelper env = env(game);
+		int n = 0;
+		for (int i = 0; i < env.getObjectCount(); i++) {
+			if (cls.isInstance(env.getObject(i))) n++;
+		}
+		return n;
+	}
+
 	/** Stands the player dist units north of the point, on the ground, and waits for the loading. */
 	static void standNear(GameHarness h, RealmsOfFortune game, WorldVector3D at, float dist) throws InterruptedException {
 		standNear(h, game, at, 0, dist);
@@ -43,7 +52,14 @@ class Play {
 		player.info.pos.h = groundHeight(game, player.info.pos) + 1;
 		player.info.vel.setTo(0, 0, 0);
 		h.frame();
-		h.frameUntil(() -> !game.showLoadingAnim && !game.doTransition, 3000);
+		h.frameUntil(() -> settled(game), 3000);
+	}
+
+	/** Nothing is loading, not even the terrain that is built a slice a frame. */
+	static boolean settled(RealmsOfFortune game) {
+		TerrainExplorer te = game.terrainExplorer;
+		return !game.showLoadingAnim && !game.doTransition
+				&& (game.activeZone == RealmsOfFortune.DUNGEON || (te.state == te.RUNNING && !te.generatingTerrain));
 	}
 
 	static float groundHeight(RealmsOfFortune game, WorldVector3D pos) {
