@@ -112,4 +112,13 @@ public class GameHarness {
 
 	/** The exit request the host reads after each frame (ExitGameMenu's gs.exit()). */
 	public boolean exitRequested() { return env.exitRequested; }
+
+	/** A mouse move in mouse look, by dx, dy pixels: one frame, as WindowsGE3D.mouseMoved sets it. */
+	public void mouseLook(float dx, float dy) {
+		env.lookHorizPx = dx;
+		env.lookVertPx = dy;
+		frame();
+		env.lookHorizPx = 0;
+		env.lookVertPx = 0;
+	}
 }
