@@ -108,7 +108,12 @@ public class AssetManager {
 		} else if (name.equals("coral")) {
 			return new TreeGenerator().generateCoral(gs, 0);
 		} else if (name.equals("root")) {
-			return new TreeGenerator().generateRoot(gs, 0);
+			// Scaled to a quarter, so the root stays within the tiles around its flair spot.
+			GE3DMesh mesh = new TreeGenerator().generateRoot(gs, 0);
+			Matrix3D mScale = new Matrix3D();
+			mScale.setToScale(0.25f);
+			MeshUtil.transformMesh(mesh, mScale, new Vector3D());
+			return mesh;
 		} else if (name.equals("column")) {
 			return new TreeGenerator().generateColumn(gs, Dungeon.tileSize * 0.25f, Dungeon.tileSize * 2);
 		} else if (name.endsWith("stalactite") || name.equals("slimedrip")) {
