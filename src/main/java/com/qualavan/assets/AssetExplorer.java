@@ -61,7 +61,7 @@ public class AssetExplorer implements GE3DGameState {
 	 */
 	public static void main(String[] args) {
 		ROFSysInfo.RESOURCES_FOLDER = args[0] + "/";
-		AssetConverter.rootDir = System.getProperty("user.dir") + "/";
+		AssetConverter.rootDir = "";
 		WindowsGE3D.open(new String[0], new AssetExplorer());
 	}
 
