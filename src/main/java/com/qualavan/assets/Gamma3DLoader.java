@@ -89,9 +89,9 @@ public class Gamma3DLoader {
 			System.out.println("vertexCount=" + vertexCount);
 			for (int curFrame = 0; curFrame < frameCount; curFrame++) {
 				KillSwitch.check();
-				// One read() call may return fewer bytes than vertexBytes holds; the return value
-				// is not checked, so a short read leaves stale bytes from the previous frame.
-				dis.read(vertexBytes);
+				// One read() call may return fewer bytes than vertexBytes holds, so readFully
+				// fills the whole frame before it is decoded.
+				dis.readFully(vertexBytes);
 				// each coordinate is an unsigned byte scaled into the bounding box
 				for (int vidx = 0; vidx < vertexCount; vidx++) {
 					int bytesIdx = vidx * 3 + 0;
