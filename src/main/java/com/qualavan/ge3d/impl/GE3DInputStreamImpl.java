@@ -19,7 +19,7 @@ public class GE3DInputStreamImpl implements GE3DInputStream {
 	}
 
 	public void readBytes(byte[] buf, int len) throws IOException {
-		dis.read(buf,0,len);
+		dis.readFully(buf,0,len);
 	}
 
 	public short readShort() throws IOException {
@@ -55,7 +55,7 @@ public class GE3DInputStreamImpl implements GE3DInputStream {
 	public String readString() throws IOException {
 		short byteCount = dis.readShort();
 		byte[] b = new byte[byteCount];
-		dis.read(b,0,byteCount);
+		dis.readFully(b,0,byteCount);
 		return new String(b);
 	}
 
