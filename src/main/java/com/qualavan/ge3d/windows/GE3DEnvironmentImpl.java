@@ -393,12 +393,18 @@ public class GE3DEnvironmentImpl implements GE3DEnvironment
 		if(doTrans)
 		{
 			gl.glPushMatrix();
-			gl.glTranslatef(location[0], location[1], location[2]);
+			if(location != null)
+			{
+				gl.glTranslatef(location[0], location[1], location[2]);
+			}
 			// Z rotation is negated and applied first in call order. The effective order on
 			// vertices is the reverse: Y, then X, then Z, then scale, then translate.
-			gl.glRotatef(-rotation[2], 0, 0, 1);
-			gl.glRotatef(rotation[0], 1, 0, 0);
-			gl.glRotatef(rotation[1], 0, 1, 0);
+			if(rotation != null)
+			{
+				gl.glRotatef(-rotation[2], 0, 0, 1);
+				gl.glRotatef(rotation[0], 1, 0, 0);
+				gl.glRotatef(rotation[1], 0, 1, 0);
+			}
 			gl.glScalef(scale, scale, scale);
 		}
 		// NO FOG IN TOP-DOWN VIEW
@@ -526,10 +532,16 @@ public class GE3DEnvironmentImpl implements GE3DEnvironment
 		if(doTrans)
 		{
 			gl.glPushMatrix();
-			gl.glTranslatef(location[0], location[1], location[2]);
-			gl.glRotatef(-rotation[2], 0, 0, 1);
-			gl.glRotatef(rotation[0], 1, 0, 0);
-			gl.glRotatef(rotation[1], 0, 1, 0);
+			if(location != null)
+			{
+				gl.glTranslatef(location[0], location[1], location[2]);
+			}
+			if(rotation != null)
+			{
+				gl.glRotatef(-rotation[2], 0, 0, 1);
+				gl.glRotatef(rotation[0], 1, 0, 0);
+				gl.glRotatef(rotation[1], 0, 1, 0);
+			}
 			gl.glScalef(scale, scale, scale);
 		}
 		// NO FOG IN TOP-DOWN VIEW
