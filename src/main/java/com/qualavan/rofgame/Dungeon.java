@@ -624,7 +624,7 @@ public abstract class Dungeon {
 		// cast a vertical ray from below up to just under the ceiling
 		getFirstIntersect(gth_tmpwv2, gth_tmpwv1, gth_res);
 		
-		h = gth_res.q.h;
+		h = gth_res.collision ? gth_res.q.h : gth_tmpwv2.h;
 		
 		return h;
 	}
