@@ -69,6 +69,7 @@ public class ROFGameEnvironmentHelper {
 			}
 			catch(Exception ex) {
 				ex.printStackTrace();
+				throw new IOException("Failed to load " + className, ex);
 			}
 		}
 	}
