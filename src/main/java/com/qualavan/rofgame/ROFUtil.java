@@ -76,7 +76,7 @@ public class ROFUtil
 			modXp /= 2;
 		}
 		//can't have xp get reduced to zero.
-		if(xp > 0 && modXp == 0f)
+		if(xp > 0 && modXp < 1f)
 			modXp = 1f;
 		return (int)modXp;
 	}
