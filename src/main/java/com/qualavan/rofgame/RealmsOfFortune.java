@@ -251,6 +251,7 @@ public class RealmsOfFortune implements GE3DGameState {
 				player = new ROFPlayer();
 				terrainExplorer = new TerrainExplorer(this);
 				dungeonExplorer = new DungeonExplorer(this);
+				dynaQuests.clear();
 				
 				inititalGameState();
 				newGameRequested = false;
