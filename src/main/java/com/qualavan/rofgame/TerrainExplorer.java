@@ -986,9 +986,11 @@ public class TerrainExplorer implements GE3DGameState, GameEnvironment
 	public void prepareForTransitionToOutdoors(Dungeon dungeon)
 	{
 		// Resetting the markers to the sentinel makes the next loadAssets rebuild sectors and
-		// terrain for the arrival point.
+		// terrain for the arrival point, and the next update spawn zones again.
 		assetsLastUpdateTux = Integer.MAX_VALUE;
 		assetsLastUpdateTuy = Integer.MAX_VALUE;
+		lastUpdateTux = Integer.MAX_VALUE;
+		lastUpdateTuy = Integer.MAX_VALUE;
 	}
 
 	WorldVector3D ctp_relPos = new WorldVector3D();

@@ -62,6 +62,7 @@ class DungeonTest {
 		h.move(1);
 		h.frameUntil(() -> game.activeZone == RealmsOfFortune.OUTDOOR, 1500);
 		h.frameUntil(() -> NewGameTest.loaded(game), 3000);
+		assertTrue(NewGameTest.creatureCount(game.terrainExplorer.activeEnv) > 0, "creatures outdoors again");
 		h.frames(100);
 		h.move(0);
 		assertTrue(player.info.pos.calcDistance2D(pond.dungeonPos) < 15, "out by the hole: " + player.info.pos);
