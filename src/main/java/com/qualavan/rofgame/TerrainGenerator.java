@@ -247,7 +247,7 @@ System.out.println(getClass()+" TERMINATED");
 
             float patchOrgX = World.itof((xBL) * World.TILE_SIZE);
             float patchOrgY = World.itof((yBL) * World.TILE_SIZE);            
-            float subTileSize = World.itof(World.TILE_SIZE);
+            float subTileSize = World.itof(World.TILE_SIZE / FOVGeometry.PATCH_SUBTILE_RATIO);
             while (patchVert<patchIdxGrid.verticeCount && ticks < maxTicks) {
                 IndexGrid.GridVertex v = patchIdxGrid.vertices[patchVert];
 
@@ -258,8 +258,8 @@ System.out.println(getClass()+" TERMINATED");
 
                 // xBL and yBL shift patch vertices into main-grid tile units so the patch texture
                 // continues the main terrain's texture.
-                float vGux = ((orgGux%texRatio) + xBL + v.x);
-                float vGuy = ((orgGuy%texRatio) + yBL + v.y);
+                float vGux = ((orgGux%texRatio) + xBL + ((float)v.x)/FOVGeometry.PATCH_SUBTILE_RATIO);
+                float vGuy = ((orgGuy%texRatio) + yBL + ((float)v.y)/FOVGeometry.PATCH_SUBTILE_RATIO);
                 float texU = ((float)vGux) / texRatio;
                 float texV = ((float)vGuy) / texRatio;
 
@@ -320,12 +320,12 @@ System.out.println(getClass()+" TERMINATED");
  
                 // Patch vertex coordinates are local to the patch, so adding xBL and yBL moves
                 // them into the same tile space as the main grid before the feature lookup.
-                int p1x = patchIdxGrid.vertices[t.p1].x + xBL;
-                int p1y = patchIdxGrid.vertices[t.p1].y + yBL;
-                int p2x = patchIdxGrid.vertices[t.p2].x + xBL;
-                int p2y = patchIdxGrid.vertices[t.p2].y + yBL;
-                int p3x = patchIdxGrid.vertices[t.p3].x + xBL;
-                int p3y = patchIdxGrid.vertices[t.p3].y + yBL;
+                int p1x = (patchIdxGrid.vertices[t.p1].x/FOVGeometry.PATCH_SUBTILE_RATIO) + xBL;
+                int p1y = (patchIdxGrid.vertices[t.p1].y/FOVGeometry.PATCH_SUBTILE_RATIO) + yBL;
+                int p2x = (patchIdxGrid.vertices[t.p2].x/FOVGeometry.PATCH_SUBTILE_RATIO) + xBL;
+                int p2y = (patchIdxGrid.vertices[t.p2].y/FOVGeometry.PATCH_SUBTILE_RATIO) + yBL;
+                int p3x = (patchIdxGrid.vertices[t.p3].x/FOVGeometry.PATCH_SUBTILE_RATIO) + xBL;
+                int p3y = (patchIdxGrid.vertices[t.p3].y/FOVGeometry.PATCH_SUBTILE_RATIO) + yBL;
                 int gx = ((p1x+p2x+p3x)/3);
                 int gy = ((p1y+p2y+p3y)/3);
                 int feature = feaGrid.fmap[gx + gy*feaGrid.gridWidth];
@@ -465,7 +465,7 @@ System.out.println(getClass()+" TERMINATED");
             }
 
             for (int i=0; i< FOVGeometry.MAX_GRASS; i++) {
-                fovGeo.grass.transformCopy(grassMesh.mesh, i*treeTopMesh.mesh.getVertexLimit(), i*treeTopMesh.mesh.getTriangleLimit(), createTrees_pos, null);
+                fovGeo.grass.transformCopy(grassMesh.mesh, i*grassMesh.mesh.getVertexLimit(), i*grassMesh.mesh.getTriangleLimit(), createTrees_pos, null);
             }
 
             fovGeo.treesInit = true;
