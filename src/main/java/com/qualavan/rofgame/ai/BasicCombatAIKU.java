@@ -142,6 +142,10 @@ public class BasicCombatAIKU implements GE3DSerializable
 				cre.animCycleComplete = false;
 				state = ATTACK;
 			}
+			else if(rangedMode && (resourceStatus==EntityStatus.NOT_ENOUGH_MANA||resourceStatus==EntityStatus.NOT_ENOUGH_BULLETS)){
+				cre.setAnim(runAnim);
+				state = APPROACH;
+			}
 		}		
 		else if(state==ATTACK)
 		{
