@@ -446,8 +446,8 @@ public class ROFCreature implements Creature, ItemContainer {
 		float moddedTBF = timeBetweenFrames * tbfMod;
 		// Advances as many frames as the elapsed time covers, keeping the leftover so the
 		// animation speed holds steady under uneven frame times. If moddedTBF is zero or less, for
-		// example a MOVE_MOD of 100 or more on a living creature, this loop never ends.
-		while (timeSinceLastFrameChange > moddedTBF) {
+		// example a MOVE_MOD of 100 or more on a living creature, no frame is advanced.
+		while ((moddedTBF > 0.0f) && (timeSinceLastFrameChange > moddedTBF)) {
 			curFrame++;
 			// These flags stay set until setAnim or the consumer clears them; they tell the AI
 			// that the action or the cycle happened between updates.
