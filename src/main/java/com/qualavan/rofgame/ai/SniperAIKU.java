@@ -65,6 +65,11 @@ public class SniperAIKU implements GE3DSerializable {
         			if(rangedSpotsFound==1 || potNxtSptDist<bstNxtSptDist){
         				bestNextSpot.setTo(potentialNextSpot);
         			}
+        		}else if(rangedSpotTries>=3){
+        			// No clear spot after several tries, so move to a random spot and search again.
+        			rangedSpotTries=0;
+        			rangedSpotsFound=0;
+        			rangedSubState = FIND_RANDOM_SPOT;
         		}
         	}else{
         		// Counters are cleared so the next search starts from zero.
