@@ -48,9 +48,8 @@ public class NightshadeSpawn extends Flower
   @Override
   public void getHeadLocation(WorldVector3D headLocWV)
   {
-    // Reads boundingPos, which only holds a current value after getBoundingCenter has run; before
-    // that it is the freshly constructed vector.
-    headLocWV.setTo(boundingPos);
+    // Reads the current position directly, so it does not depend on getBoundingCenter having run.
+    headLocWV.setTo(pos);
     headLocWV.h -= 4.75f;
   }
 }
