@@ -50,8 +50,18 @@ class SVGPath {
 			} else if (c == 'l') {
 				relative = true;
 			} else if (c == 'H' || c == 'h') {
+				float hx = Float.parseFloat(dElems[++i]);
+				curLoc.x = (c == 'H') ? hx : curLoc.x + hx;
+				Vector2D hv = new Vector2D();
+				hv.setTo(curLoc);
+				path.add(hv);
 			} else if (c == 'V' || c == 'v') {
-			} else if (c == 'z') {
+				float vy = Float.parseFloat(dElems[++i]);
+				curLoc.y = (c == 'V') ? vy : curLoc.y + vy;
+				Vector2D vv = new Vector2D();
+				vv.setTo(curLoc);
+				path.add(vv);
+			} else if (c == 'z' || c == 'Z') {
 			} else {
 				Vector2D elemV = new Vector2D();
 				String [] xy = dElem.split(",");
