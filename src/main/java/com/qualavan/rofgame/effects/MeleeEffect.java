@@ -263,9 +263,11 @@ public class MeleeEffect implements Effect {
                 }
             }
 
-            // A wall hit only resets duration; hitMade stays false, so the effect keeps moving and
-            // can still hit a creature until range runs out.
+            // A wall hit stops the swing; the hit is drawn at the last point before the wall for
+            // hitLifeSpan only.
             if (envHit) {  
+                hitPos.setTo(prevPos);
+                hitMade = true;
                 duration = 0;
             } else if (creHit) {
                 update_ent_res.minEnt.getTorsoLocation(update_torsoPos);
