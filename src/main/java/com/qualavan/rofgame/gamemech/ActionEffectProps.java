@@ -95,13 +95,15 @@ public class ActionEffectProps implements GE3DSerializable {
         def2.setTo(src.def2);
         def2Mult = src.def2Mult;
 
-        // When src.eot is null the current eot is kept, not cleared, so the copy can keep an old
-        // effect over time. An existing eot object is reused rather than replaced.
+        // When src.eot is null the current eot is cleared. An existing eot object is reused
+        // rather than replaced.
         if (src.eot != null) {
             if (eot == null) {
                 eot = new EffectOverTime();
             }
             this.eot.setTo(src.eot);
+        } else {
+            eot = null;
         }
 
         eotPct = src.eotPct;
