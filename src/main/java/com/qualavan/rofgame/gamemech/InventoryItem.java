@@ -67,11 +67,12 @@ public class InventoryItem implements GE3DSerializable {
         try {
             String className = is.readString();
             // The class needs a public no-argument constructor. If reading or creating the item
-            // fails, the error is printed and info is left null or partly loaded.
+            // fails, the error is printed and an IOException is thrown.
             info = (GameItem) Class.forName(className).newInstance();
             info.load(is);
         } catch(Exception ex) {
             ex.printStackTrace();
+            throw new IOException(ex);
         }
     }
 
