@@ -451,8 +451,8 @@ public class Armor extends CombatItem {
 		// Cost scales with the missing durability share: half durability at value 200 with no
 		// reduction costs 25.
 		float repairRatio = ((float)(equipProps.maxDurability- durability))/equipProps.maxDurability;
-		// perkman is dereferenced here without the null check used in formatDesc and getUpgrades.
-		float priceReduce = status.perkman.getUpgradePriceReduction();
+		// perkman is null-checked here as in formatDesc and getUpgrades; without it there is no reduction.
+		float priceReduce = status.perkman != null ? status.perkman.getUpgradePriceReduction() : 0;
 		priceReduce = 1 - (priceReduce/100f);
 		
 		return (int)(getValue()*0.25f*priceReduce*repairRatio);
