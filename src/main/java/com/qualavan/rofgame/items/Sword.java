@@ -535,10 +535,11 @@ public class Sword extends CombatItem {
 	public int getRepairCost(EntityStatus status){
 		float repairRatio = ((float)(actionProps.maxDurability-durability)/(float)actionProps.maxDurability);
 
-		// Reads status.perkman without a null check, unlike the other perk lookups in this class.
+		// Without a perk manager no price reduction applies.
 		// Example: with 40% lost durability, a 20% reduction and a value of 100, the cost is
 		// 100*0.25*0.8*0.4 = 8.
-		float priceReduce = status.perkman.getUpgradePriceReduction();
+		float priceReduce = 0f;
+		if(status.perkman != null)priceReduce = status.perkman.getUpgradePriceReduction();
 		
 		priceReduce = (1f-priceReduce/100f);
 
