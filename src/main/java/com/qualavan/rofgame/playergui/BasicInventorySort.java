@@ -13,10 +13,9 @@ class BasicInventorySort implements Comparator<InventoryItem> {
         GameItem gi1 = o1.info;
         GameItem gi2 = o2.info;
         
-        // Category 4 items always sort first; if both are category 4 the result is -1 either way,
-        // so the comparator is not symmetric for them.
+        // Category 4 items always sort first; if both are category 4 they compare as equal.
         if (gi1.isCategory(4)) {
-            return -1;
+            return gi2.isCategory(4) ? 0 : -1;
         }
         else if (gi2.isCategory(4)) {
             return 1;
