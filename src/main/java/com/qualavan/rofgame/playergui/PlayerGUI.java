@@ -1095,7 +1095,7 @@ public class PlayerGUI {
         ReadiedItem ri = player.status.inventory.getActiveReadiedItem();
         // Shots left is powder divided by cost per bullet, truncated: 25 powder at 4 per bullet
         // shows 6.
-        if (ri.item != null && ri.item.info != null && ri.item.info.isCategory(1)) {
+        if (ri != null && ri.item != null && ri.item.info != null && ri.item.info.isCategory(1)) {
             int shots = (int) (player.status.blackPowder / ri.item.info.getActionProps().powderCostPerBullet);
             shotsStr = "Æ" + shots;
         }
