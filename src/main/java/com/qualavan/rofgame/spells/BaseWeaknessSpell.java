@@ -75,7 +75,7 @@ public abstract class BaseWeaknessSpell extends BaseSpell {
 	public void generateSeekingEffect(GameEnvironment env, EntityStatus status, int sourceId, WorldVector3D pos, Vector3D dir, int targetId) {
 		// A fresh effect per cast, so concurrent casts do not share state.
 		DebufSpellEffect effect = new DebufSpellEffect();
-		env.addObject(effect.create(sourceId, pos, dir, targetId, actionEffectProps));
+		env.addObject(effect.create(sourceId, pos, dir, targetId, stdMod(status)));
 	}	
 
 }
