@@ -120,7 +120,7 @@ public abstract class CombatItem extends GameItem {
 	
 	protected void reducePrice(ArrayList<ItemUpgrade> upgrades, EntityStatus status) {
 		float priceIncrease = 1.4f;
-		float priceReduce = status.perkman.getUpgradePriceReduction();
+		float priceReduce = status.perkman != null ? status.perkman.getUpgradePriceReduction() : 0;
 		// A 20% reduction gives 0.8; with the 1.4 markup a price of 100 becomes 1 + (int)(112.0) =
 		// 113.
 		priceReduce = 1 - (priceReduce / 100.0f);

@@ -565,10 +565,10 @@ public class Firearm extends CombatItem
 
     public int getRepairCost( EntityStatus _status )
     {
-        // Fraction of durability lost. With a max of 100 and 40 left, the ratio is 0.6. This needs
-        // a non-null perkman.
+        // Fraction of durability lost. With a max of 100 and 40 left, the ratio is 0.6. Without a
+        // perkman no price reduction applies.
         float repairRatio = (float) (actionProps.maxDurability - durability) / (float) actionProps.maxDurability;
-        float priceReduce = _status.perkman.getUpgradePriceReduction();
+        float priceReduce = _status.perkman != null ? _status.perkman.getUpgradePriceReduction() : 0;
         priceReduce = 1.0f - (priceReduce / 100.0f);
         // With a value of 400, a 10% reduction and a ratio of 0.6: 400 * 0.25 * 0.9 * 0.6 = 54.
         return (int) ((float) getValue() * 0.25f * priceReduce * repairRatio);
