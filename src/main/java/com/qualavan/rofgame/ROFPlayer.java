@@ -358,8 +358,8 @@ public class ROFPlayer implements Player
 			{
 				String className = is.readString();
 				// Quests are rebuilt from their stored class names, so renaming or moving a quest
-				// class stops old saves from restoring it. An entry that fails only prints its
-				// stack trace and is left out of the list.
+				// class stops old saves from restoring it. An entry that fails prints its stack
+				// trace and fails the load.
 				Quest quest = (Quest)Class.forName(className).newInstance();
 				quest.load(is);
 				quests.add(quest);
@@ -367,6 +367,7 @@ public class ROFPlayer implements Player
 			catch(Exception ex)
 			{
 				ex.printStackTrace();
+				throw new IOException(ex);
 			}
 		}
 		
@@ -428,8 +429,8 @@ public class ROFPlayer implements Player
 			String className = is.readString();
 			try
 			{
-				// GUI elements are also rebuilt by class name, with the same skip-and-print
-				// handling as quests.
+				// GUI elements are also rebuilt by class name, with the same handling as
+				// quests.
 				GUI2DElement elem = (GUI2DElement)Class.forName(className).newInstance();
 				elem.load(is);
 				guiElem.add(elem);
@@ -437,6 +438,7 @@ public class ROFPlayer implements Player
 			catch(Exception ex)
 			{
 				ex.printStackTrace();
+				throw new IOException(ex);
 			}
 		}
 		

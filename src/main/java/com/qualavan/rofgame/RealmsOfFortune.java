@@ -152,8 +152,7 @@ public class RealmsOfFortune implements GE3DGameState {
 	        
 	        int dynaQuestsSize = is.readInt();
 	        // Each quest is recreated from its stored class name through a no-argument
-	        // constructor. A quest whose class cannot be created or loaded is left out of the
-	        // list.
+	        // constructor. A quest whose class cannot be created or loaded fails the load.
 	        for(int i=0;i<dynaQuestsSize;i++) {
 	        	try {
 	        		String className = is.readString();
@@ -162,6 +161,7 @@ public class RealmsOfFortune implements GE3DGameState {
 		        	dynaQuests.add(quest);
 	        	} catch (Exception ex) {
 	        		ex.printStackTrace();
+	        		throw new IOException(ex);
 	        	}
 	        }
 	        

@@ -167,8 +167,7 @@ public class TerrainExplorer implements GE3DGameState, GameEnvironment
 				{
 					// Each scene is rebuilt by reflection from the class name store() wrote, so
 					// the scene class needs a public no-argument constructor. A scene that fails
-					// to build or load is reported and left out of the list, and the loop goes on
-					// with the next entry.
+					// to build or load is reported and fails the load.
 					String className = is.readString();
 					Scene scene = (Scene) Class.forName(className).newInstance();
 					scene.load(is);
@@ -177,6 +176,7 @@ public class TerrainExplorer implements GE3DGameState, GameEnvironment
 				catch (Exception ex)
 				{
 					ex.printStackTrace();
+					throw new IOException(ex);
 				}
 			}
 		}
