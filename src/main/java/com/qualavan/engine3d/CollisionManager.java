@@ -430,7 +430,7 @@ public class CollisionManager
 	*/
 	int intersectRayTriangle()
 	{
-		float _TriggerFloat = 0.00000001f;
+		float epsilon = 0.00000001f;
 		//set u = vector 0-1
 		u.setTo(T.vertex[1]);
 		u.subtract(T.vertex[0]);
@@ -451,7 +451,7 @@ public class CollisionManager
 		//if the ray start is inside the triangle plane, it will go into it 
 		//within 0 distance
 		float b = n.dot(dir);
-		if (Math.abs(b) < _TriggerFloat) //ray and triangle plane are parallel
+		if (Math.abs(b) < epsilon) //ray and triangle plane are parallel
 		{
 			// Exact float compare, so coplanar rays almost never return 2.
 			if (a == 0)

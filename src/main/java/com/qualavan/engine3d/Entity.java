@@ -32,9 +32,9 @@ public interface Entity extends ActionObject
 	public int getAIState();	
 	public Object getAIStateInfo();
 	/**
-	 * Returns the effect resulting from the damage. The flags allow or block stun, stick and fear.
+	 * Returns the effect resulting from the damage. The flags mark a backstab, headshot and critical hit.
 	 */
-	public DirectEffect takeDmg(DirectEffect de, boolean stunAble, boolean stickAble, boolean fearAble, WorldVector3D location);
+	public DirectEffect takeDmg(DirectEffect def, boolean backstab, boolean headshot, boolean critical, WorldVector3D dmgOrg);
 	public void addEOT(EffectOverTime eot);
 	public void getTorsoLocation(WorldVector3D location);
 	public float getTorsoRadius();

@@ -31,10 +31,10 @@ public interface GameEnvironment
 	public void getFirstIntersect(WorldVector3D p0, WorldVector3D p1, CollisionResult result);
 	public void getFirstEntityIntersect(WorldVector3D p0, WorldVector3D p1, EntityCollisionResult result);
 	/**
-	 * x and y are grid coordinates.
+	 * wux and wuy are world units.
 	 */
-	public boolean isTerrainAccessible(int x, int y, float height);
-	public float getTerrainHeight(int x, int y);
+	public boolean isTerrainAccessible(int wux, int wuy, float maxWaterDepth);
+	public float getTerrainHeight(int wux, int wuy);
 	public boolean inDungeon();
 	public void playSound(String code, WorldVector3D location);
 	public void setWorldState(String stateVariableName, String stateVariableValue);

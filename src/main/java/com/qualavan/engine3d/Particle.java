@@ -15,5 +15,5 @@ public interface Particle {
 	 * Returns any particles spawned by this step; positions are relative to the player.
 	 */
 	public ArrayList<Particle> update(long elapsedTime, WorldVector3D playerPos);
-	public void draw(GE3DEnvironment env, WorldVector3D playerPos, WorldVector3D look);
+	public void draw(GE3DEnvironment env, WorldVector3D drawOrg, WorldVector3D observer);
 }

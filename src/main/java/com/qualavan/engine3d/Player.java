@@ -21,18 +21,18 @@ public interface Player extends Entity {
 	public void getLookDir(Vector3D lookDir);
 	public void addMessage(String message);
 	public void addMail(String message);
-	public void processAchievement(int questId);
+	public void processAchievement(int achievementId);
 	/**
-	 * Keyed by both quest and person, so the same quest id can be tracked per person.
+	 * Keyed by the sector coordinates of the achievement.
 	 */
-	public void processDynaQuestAchievement(int questId, int personId);
+	public void processDynaQuestAchievement(int sux, int suy);
 	public Collection<MappedTerrainFeature> getMapFeatures();
 	public void addMapFeature(MappedTerrainFeature mapFeature);
 	public void addExp(int exp);
 	public void addQuest(Quest quest);
 	public void receiveItems(ArrayList<InventoryItem> items);
 	public boolean hasQuest(Quest quest);
-	public void setGameStage(int quest);
+	public void setGameStage(int stage);
 	public void fishNibbling();
 	public boolean isFishing();
 	public boolean isPullingLine();
@@ -50,7 +50,7 @@ public interface Player extends Entity {
 	public float getMiningBonus();
 	public void onEnemyDeath();
 	/**
-	 * Records a creature id with its world-unit position.
+	 * Records a zombie's type, level and remaining duration.
 	 */
-	public void storeZombie(int creatureId, int wux, int wuy);
+	public void storeZombie(int type, int level, int duration);
 }
