@@ -15,27 +15,24 @@ public interface GE3DEnvironment {
 	public static final int GAMEPAD_MODE = 2;	
 	public GE3DBitmap createBitmap(int textureSizeX, int textureSizeY);
 	public int createTexture(String assetName);
-	public int createTexture(String assetName, boolean clamp);
+	public int createTexture(String assetName, boolean repeat);
 	/**
 	 * Returns an id for later use with updateTexture and deleteTexture.
 	 */
-	public int createTexture(GE3DBitmap bitmap, boolean clamp);
-	public void updateTexture(int textureId, boolean clamp, GE3DBitmap bitmap);
+	public int createTexture(GE3DBitmap bitmap, boolean repeat);
+	public void updateTexture(int textureId, boolean repeat, GE3DBitmap bitmap);
 	public void deleteTexture(int textureId);
 	/**
 	 * Limits set a fixed capacity; setLimit on the mesh changes them later.
 	 */
 	public GE3DMesh createGE3DMesh(int vertexLimit, int triangleLimit, int textureId);
-	public GE3DAnimMesh createGE3DAnimMesh(int frameCount, int vertexCount, int triangleCount, int textureId);
+	public GE3DAnimMesh createGE3DAnimMesh(int vertexCount, int triangleCount, int frameCount, int textureId);
 	/**
 	 * Draw calls belong between beginDraw and endDraw.
 	 */
 	public void beginDraw();
-	public void drawMesh(GE3DMesh mesh, float[] translate, float[] rotate, float fogBrightness);
-	/**
-	 * The start frame is passed doubled, which allows half-frame steps.
-	 */
-	public void drawAnimMesh(GE3DAnimMesh mesh, int frameStart2x, float[] translate, float[] rotate, float fogBrightness);
+	public void drawMesh(GE3DMesh mesh, float[] translate, float[] rotate, float scale);
+	public void drawAnimMesh(GE3DAnimMesh mesh, int frame, float[] translate, float[] rotate, float scale);
 	public void endDraw();
 	public void enableFog();
 	public void disableFog();

@@ -18,8 +18,8 @@ public interface GE3DMesh {
 	public void getTextureUV(int v, float textureUV[]);
 	public void getTriangle(int t, int triangle[]);
 	/**
-	 * Copies the first sourceVerts and sourceTriangles of source, transforming positions by one
-	 * matrix and normals by the other.
+	 * Copies source, up to its limits, into this mesh starting at vertex destVertexStart and
+	 * triangle destTriangleStart. Positions are shifted by translate; rotate is not applied.
 	 */
-	public void transformCopy(GE3DMesh source, int sourceVerts, int sourceTriangles, float transformMatrix[], float normalMatrix[]);
+	public void transformCopy(GE3DMesh source, int destVertexStart, int destTriangleStart, float translate[], float rotate[]);
 }

@@ -367,9 +367,9 @@ public class GE3DEnvironmentImpl implements GE3DEnvironment
 	}
 	
 	// RENDERING ///////////////////////////////////////////////////////
-	@Override public GE3DMesh createGE3DMesh(int vertexCap, int indexCap, int textureId) 
+	@Override public GE3DMesh createGE3DMesh(int vertexCap, int triangleCap, int textureId) 
 	{
-		GE3DMeshImpl m = new GE3DMeshImpl(vertexCap, indexCap);
+		GE3DMeshImpl m = new GE3DMeshImpl(vertexCap, triangleCap);
 		m.setTextureId(textureId);
 		return m;
 	}
@@ -507,9 +507,9 @@ public class GE3DEnvironmentImpl implements GE3DEnvironment
 		
 	}
 
-	@Override public GE3DAnimMesh createGE3DAnimMesh(int vertexCap, int indexCap, int frames, int textureId) 
+	@Override public GE3DAnimMesh createGE3DAnimMesh(int vertexCap, int triangleCap, int frames, int textureId) 
 	{
-		GE3DAnimMeshImpl m = new GE3DAnimMeshImpl(vertexCap, indexCap, frames);
+		GE3DAnimMeshImpl m = new GE3DAnimMeshImpl(vertexCap, triangleCap, frames);
 		m.setTextureId(textureId);
 		return m;
 	}

@@ -37,7 +37,7 @@ class TitleScreenView extends JComponent implements ImageObserver, MouseListener
 	ArrayList<BitmapButton> buttons = new ArrayList<BitmapButton>();
 	BitmapButton bgBtn;
 	BitmapButton titleBtn;
-	BitmapButton propsBtn;
+	BitmapButton logoBtn;
 	BitmapButton regBtn;
 	BitmapButton reginfoBtn;
 
@@ -98,11 +98,11 @@ class TitleScreenView extends JComponent implements ImageObserver, MouseListener
 		bgBtn.setXY(0, 0);
 		bgBtn.active = false;
 
-		propsBtn = new BitmapButton(this, "logo.png");
-		buttons.add(propsBtn);
-		propsBtn.resizeWidth((int)(width*0.35f));
-		propsBtn.setXY(pad, height-propsBtn.height-pad);
-		propsBtn.active = false;
+		logoBtn = new BitmapButton(this, "logo.png");
+		buttons.add(logoBtn);
+		logoBtn.resizeWidth((int)(width*0.35f));
+		logoBtn.setXY(pad, height-logoBtn.height-pad);
+		logoBtn.active = false;
 
 		titleBtn = new BitmapButton(this, "title.png");
 		buttons.add(titleBtn);
