@@ -138,7 +138,7 @@ public class ArchwayGenerator {
 		tris.add(arch);
 		
 		int numTris = tris.size();
-		// Every triangle gets its own three vertices, so 20 triangles need 60 vertices.
+		// Every triangle gets its own three vertices, so 22 triangles need 66 vertices.
 		int numVerts = numTris * 3;
 		GE3DMesh mesh = gs.createGE3DMesh(numVerts, numTris, 0);
 		MeshUtil.convertTriangles(mesh, tris);
@@ -161,7 +161,7 @@ public class ArchwayGenerator {
 		mTran.multiply(mScale1);
 		mTran.multiply(mScale2);
 		
-		// Lifts the arch by a tenth of a tile.
+		// Shifts the arch along y by a tenth of a tile.
 		MeshUtil.transformMesh(mesh, mTran, new Vector3D(0, Dungeon.tileSize * 1 / 10.0f, 0));
 		return mesh;
 	}
@@ -223,7 +223,7 @@ public class ArchwayGenerator {
 		mTran.multiply(mScale1);
 		mTran.multiply(mScale2);
 		
-		// Lifted by two tenths of a tile, twice the offset used for the square arch.
+		// Shifted along y by two tenths of a tile, twice the offset used for the square arch.
 		MeshUtil.transformMesh(mesh, mTran, new Vector3D(0, Dungeon.tileSize * 2 / 10.0f, 0));
 		return mesh;
 	}

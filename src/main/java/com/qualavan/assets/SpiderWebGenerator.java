@@ -27,13 +27,13 @@ public class SpiderWebGenerator {
 
 		// set the position of the vertices
 		m.setPosition(0, p1.x, 0, p1.y); // x,y,z
-		m.setTextureUV(0, 0.0f, 1.0f);//top, left corn
+		m.setTextureUV(0, 0.0f, 1.0f);//bottom, left corn
 		m.setPosition(1, p2.x, 0, p2.y); // x,y,z
-		m.setTextureUV(1, 1.0f, 1.0f);//top, right corn
+		m.setTextureUV(1, 1.0f, 1.0f);//bottom, right corn
 		m.setPosition(2, p3.x, 0, p3.y); // x,y,z
-		m.setTextureUV(2, 1.0f, 0.0f);//bottom, right corn
+		m.setTextureUV(2, 1.0f, 0.0f);//top, right corn
 		m.setPosition(3, p4.x, 0, p4.y); // x,y,z
-		m.setTextureUV(3, 0.0f, 0.0f);//bottom, left corn
+		m.setTextureUV(3, 0.0f, 0.0f);//top, left corn
 		
 		// set the triangles (using the order the vertices were created)
 		m.setTriangle(0, (short) 0, (short) 1, (short) 2);
