@@ -13,6 +13,7 @@ import com.qualavan.math3d.Triangle3D;
 import com.qualavan.math3d.Vector3D;
 import com.qualavan.rofgame.DamageNumber;
 import com.qualavan.rofgame.World;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -230,7 +231,7 @@ public class MeshUtil {
 		} else if (displayType==DamageNumber.CRIT_TYPE) {
 			str+="!";
 		}
-		if (dmgType==7) {
+		if (dmgType==DirectEffect.HEALTH) {
 			str="+"+str;
 		}
 		int strLen=str.length();
@@ -282,19 +283,19 @@ public class MeshUtil {
 		int tileY=4;
 		
 		//Pick the atlas row for the damage type.
-		if (dmgType==2) {
+		if (dmgType==DirectEffect.FIRE) {
 			tileY=3;
-		} else if (dmgType==3) {
+		} else if (dmgType==DirectEffect.ICE) {
 			tileY=1;
-		} else if (dmgType==4) {
+		} else if (dmgType==DirectEffect.LIT) {
 			tileY=2;
-		} else if (dmgType==5) {
+		} else if (dmgType==DirectEffect.POISON) {
 			tileY=0;
-		} else if (dmgType==11) {
+		} else if (dmgType==DirectEffect.DISEASE) {
 			tileY=0;
-		} else if (dmgType==13) {
+		} else if (dmgType==DirectEffect.CORODE) {
 			tileY=0;
-		} else if (dmgType==0) {
+		} else if (dmgType==DirectEffect.NO_DMG) {
 			tileY=5;
 		}
 		

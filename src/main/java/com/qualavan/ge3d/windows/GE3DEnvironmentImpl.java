@@ -223,7 +223,7 @@ public class GE3DEnvironmentImpl implements GE3DEnvironment
 		synchronized(events)
 		{
 			// Menu events carry type 5 and the menu id as their action id.
-			events.add(new GE3DEventImpl(5, id));
+			events.add(new GE3DEventImpl(GE3DEvent.MENU_ITEM_SELECTED, id));
 		}
 	}
 
@@ -921,6 +921,6 @@ public class GE3DEnvironmentImpl implements GE3DEnvironment
 	public int getInputMode() 
 	{
 		// Always reports input mode 1.
-		return 1;
+		return GE3DEnvironment.MOUSELOOK_MODE;
 	}
 }

@@ -1,5 +1,6 @@
 package com.qualavan.ge3d.windows;
 
+import com.qualavan.ge3d.api.GE3DEvent;
 import com.qualavan.ge3d.api.GE3DGameState;
 import com.qualavan.ge3d.impl.GE3DInputStreamImpl;
 import com.qualavan.ge3d.impl.GE3DOutputStreamImpl;
@@ -359,7 +360,7 @@ public class WindowsGE3D implements GLEventListener, KeyListener, MouseListener,
 				
 				timeSinceAutoClick = 0;
 				System.out.println("AUTOCLICK " + System.currentTimeMillis());
-				gameScene.addEvent(0,0);
+				gameScene.addEvent(GE3DEvent.ACTION_PRESS,0);
 			}
 		}
 		
@@ -508,7 +509,7 @@ public class WindowsGE3D implements GLEventListener, KeyListener, MouseListener,
 		else if(c == '@' && DebugUtil.debugMode) { gameScene.normalViz = !gameScene.normalViz; }  
 		else if(c == '#' && DebugUtil.debugMode) { gameScene.meshViz = !gameScene.meshViz; }
 		else if(c == 'p' && DebugUtil.debugMode) { gameScene.pov = !gameScene.pov; }
-		else if(c == ' ') { gameScene.addEvent(0, 0.0f, 0.0f); }
+		else if(c == ' ') { gameScene.addEvent(GE3DEvent.ACTION_PRESS, 0.0f, 0.0f); }
 		else if(c == '-' && DebugUtil.debugMode) { gameScene.camHeight += 10; }
 		else if(c == '=' && DebugUtil.debugMode) { gameScene.camHeight -= 10; }
 		else if(c == 'S' && DebugUtil.debugMode) { saveGame("AUTOSAVE"); }
@@ -520,21 +521,21 @@ public class WindowsGE3D implements GLEventListener, KeyListener, MouseListener,
 		else if(c == '%' && DebugUtil.debugMode) { System.out.println("DEBUG: " + gameState.debug(c-48)); }
 		else if(c != 'A' && c != 'B' && c != 'C' && c != 'D' && c != 'E' && c != 'F') {
 			
-			if(c == '1') { gameScene.addEvent(0, 1000); }
-			else if(c == '2') { gameScene.addEvent(0, 1001); }
-			else if(c == '3') { gameScene.addEvent(0, 1002); }
-			else if(c == '4') { gameScene.addEvent(0, 1003); }
-			else if(c == '5') { gameScene.addEvent(0, 1004); }
-			else if(c == '6') { gameScene.addEvent(0, 1005); }
-			else if(c == 'c') { gameScene.addEvent(0, 100); }
-			else if(c == 'f') { gameScene.addEvent(0, 101); }
-			else if(c == 'h') { gameScene.addEvent(0, 102); }
-			else if(c == 'm') { gameScene.addEvent(0, 103); }
-			else if(c == 'r') { gameScene.addEvent(0, 104); }
+			if(c == '1') { gameScene.addEvent(GE3DEvent.ACTION_PRESS, 1000); }
+			else if(c == '2') { gameScene.addEvent(GE3DEvent.ACTION_PRESS, 1001); }
+			else if(c == '3') { gameScene.addEvent(GE3DEvent.ACTION_PRESS, 1002); }
+			else if(c == '4') { gameScene.addEvent(GE3DEvent.ACTION_PRESS, 1003); }
+			else if(c == '5') { gameScene.addEvent(GE3DEvent.ACTION_PRESS, 1004); }
+			else if(c == '6') { gameScene.addEvent(GE3DEvent.ACTION_PRESS, 1005); }
+			else if(c == 'c') { gameScene.addEvent(GE3DEvent.ACTION_PRESS, 100); }
+			else if(c == 'f') { gameScene.addEvent(GE3DEvent.ACTION_PRESS, 101); }
+			else if(c == 'h') { gameScene.addEvent(GE3DEvent.ACTION_PRESS, 102); }
+			else if(c == 'm') { gameScene.addEvent(GE3DEvent.ACTION_PRESS, 103); }
+			else if(c == 'r') { gameScene.addEvent(GE3DEvent.ACTION_PRESS, 104); }
 			else if(c == 'e') { gameScene.addMenuEvent(1); }
-			else if(e.getKeyCode() == KeyEvent.VK_F1) { gameScene.addEvent(0, 102); }
-			else if(e.getKeyCode() == KeyEvent.VK_UP) { gameScene.addEvent(0, 2002); }
-			else if(e.getKeyCode() == KeyEvent.VK_DOWN) { gameScene.addEvent(0, 2001); }
+			else if(e.getKeyCode() == KeyEvent.VK_F1) { gameScene.addEvent(GE3DEvent.ACTION_PRESS, 102); }
+			else if(e.getKeyCode() == KeyEvent.VK_UP) { gameScene.addEvent(GE3DEvent.ACTION_PRESS, 2002); }
+			else if(e.getKeyCode() == KeyEvent.VK_DOWN) { gameScene.addEvent(GE3DEvent.ACTION_PRESS, 2001); }
 		}
 		// Events are consumed because the listener is registered on both the frame and the canvas.
 		e.consume();
@@ -588,10 +589,10 @@ public class WindowsGE3D implements GLEventListener, KeyListener, MouseListener,
 			// or pointer.
 			if ((evt.getModifiers() & InputEvent.BUTTON3_MASK) == InputEvent.BUTTON3_MASK) {
             	
-            	gameScene.addEvent(0,1); 
+            	gameScene.addEvent(GE3DEvent.ACTION_PRESS,1); 
             } else {
             	
-            	gameScene.addEvent(0,0);
+            	gameScene.addEvent(GE3DEvent.ACTION_PRESS,0);
             	
             	leftButtonDown = true;
             	timeSinceAutoClick = 0;
@@ -609,7 +610,7 @@ public class WindowsGE3D implements GLEventListener, KeyListener, MouseListener,
         	gameScene.touchY = evt.getY();
 			gameScene.touchStartX = gameScene.touchX;
 			gameScene.touchStartY = gameScene.touchY;
-        	gameScene.addEvent(3,gameScene.touchX,gameScene.touchY);
+        	gameScene.addEvent(GE3DEvent.TOUCH_PRESS,gameScene.touchX,gameScene.touchY);
         }
     }
     
@@ -619,7 +620,7 @@ public class WindowsGE3D implements GLEventListener, KeyListener, MouseListener,
     	gameScene.isTouching = false;
     	gameScene.touchX = evt.getX();
     	gameScene.touchY = evt.getY();
-    	gameScene.addEvent(4,gameScene.touchX,gameScene.touchY);
+    	gameScene.addEvent(GE3DEvent.TOUCH_RELEASE,gameScene.touchX,gameScene.touchY);
     	
     	leftButtonDown = false;
     }
@@ -682,8 +683,8 @@ public class WindowsGE3D implements GLEventListener, KeyListener, MouseListener,
 		
 		// Rolling the wheel down or by zero sends the same event as the Down arrow; rolling it up
 		// matches the Up arrow.
-		if(e.getWheelRotation() >= 0) { gameScene.addEvent(0, 2001); }
-		else { gameScene.addEvent(0, 2002); }
+		if(e.getWheelRotation() >= 0) { gameScene.addEvent(GE3DEvent.ACTION_PRESS, 2001); }
+		else { gameScene.addEvent(GE3DEvent.ACTION_PRESS, 2002); }
 	}
 	
 	TextRenderer renderer;	
