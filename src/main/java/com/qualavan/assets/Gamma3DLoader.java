@@ -98,17 +98,17 @@ public class Gamma3DLoader {
 					byte bVal = vertexBytes[bytesIdx];
 					// Masks the signed byte back to 0..255; using bVal directly would map bytes
 					// 128..255 to negative offsets.
-					int tval = ((int) (bVal << 24)) >>> 24;
+					int tval = (bVal << 24) >>> 24;
 					// Worked example: with bb.x = -1 and xSpan = 2, byte 255 gives 1.0, byte 0
 					// gives -1.0 and byte 128 gives about 0.004.
 					vertexArray[vidx * 3 + 0] = bb.x + bb.xSpan * tval / 255f;
 					bytesIdx = vidx * 3 + 1;
 					bVal = vertexBytes[bytesIdx];
-					tval = ((int) (bVal << 24)) >>> 24;
+					tval = (bVal << 24) >>> 24;
 					vertexArray[vidx * 3 + 1] = bb.y + bb.ySpan * tval / 255f;
 					bytesIdx = vidx * 3 + 2;
 					bVal = vertexBytes[bytesIdx];
-					tval = ((int) (bVal << 24)) >>> 24;
+					tval = (bVal << 24) >>> 24;
 					vertexArray[vidx * 3 + 2] = bb.z + bb.zSpan * tval / 255f;
 				}
 				am.setPosition(curFrame, vertexArray);

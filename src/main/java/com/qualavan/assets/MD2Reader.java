@@ -33,12 +33,12 @@ class MD2Reader
 	byte readByte() throws IOException
 	{
 		bytesRead += 1;
-		return (byte)dis.readByte();
+		return dis.readByte();
 	}
 	int readUnsignedByte() throws IOException
 	{
 		bytesRead += 1;
-		return (int)dis.readUnsignedByte();
+		return dis.readUnsignedByte();
 	}
 	short readShort() throws IOException
 	{

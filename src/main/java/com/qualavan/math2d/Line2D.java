@@ -48,8 +48,8 @@ public class Line2D
 			calcDist_ptLine = new Line2D();
 		calcDist_pt1.setTo(pt);
 		calcDist_pt2.setTo(
-			(float) (pt.x + vn.x),
-			(float) (pt.y + vn.y));
+			pt.x + vn.x,
+			pt.y + vn.y);
 		calcDist_ptLine.setTo(calcDist_pt1, calcDist_pt2);
 		calcIntersect(calcDist_ptLine, calcDist_res);
 
