@@ -75,8 +75,6 @@ public class SnowDriftGenerator {
 			d = rad;
 		}
 		float radians = (float)(Math.PI*d/rad);
-		float h = ((float) Math.cos(radians)) * .35f;
-		
-		return h;
+		return ((float) Math.cos(radians)) * .35f;
 	}
 }

@@ -127,8 +127,6 @@ public class TreeBranchGenerator {
 			curHeight += heightInc + (0.1f * (heightInc * rand.nextFloat()));
 		}
 		
-		GE3DMesh tree = MeshUtil.concatMeshList(gs, mlist);
-		
-		return tree;
+		return MeshUtil.concatMeshList(gs, mlist);
 	}
 }

@@ -399,8 +399,7 @@ public class WindowsGE3D implements GLEventListener, KeyListener, MouseListener,
 		
 		if(gameState.saveRequested()) {
 			
-			String saveRequest = gameState.saveName();
-			saveGame(saveRequest);
+			saveGame(gameState.saveName());
 		}
 
 		// game requested a purchase
