@@ -126,9 +126,9 @@ public abstract class BaseEnemy extends BaseCreature {
         }
 
         if (specialAbility != null) {
-            InventoryItem bufAbilityItem = status.inventory.addItem(specialAbility);
-            bufAbilityItem.lootable = specialLootable;
-            status.inventory.setReadiedItem(combatAIKU.specialIdx, bufAbilityItem.inventoryId);
+            InventoryItem specialAbilityItem = status.inventory.addItem(specialAbility);
+            specialAbilityItem.lootable = specialLootable;
+            status.inventory.setReadiedItem(combatAIKU.specialIdx, specialAbilityItem.inventoryId);
         }
     }
 
@@ -169,12 +169,11 @@ public abstract class BaseEnemy extends BaseCreature {
         }
 
         int resState = status.checkResourcesForReadiedItem(combatAIKU.specialIdx);
-        ReadiedItem meleeRI = status.inventory.getReadiedItem(combatAIKU.specialIdx);
+        ReadiedItem specialRI = status.inventory.getReadiedItem(combatAIKU.specialIdx);
         // Power abilities stay available and fire whenever in range; buff and debuff abilities
         // clear specialType when they report ready, so they fire only once per creature.
         if (specialType == POWER_ABILITY) {
-            // The range check uses the item in the special slot despite the variable name.
-            if (dist < meleeRI.item.info.getActionProps().range) {
+            if (dist < specialRI.item.info.getActionProps().range) {
                 if (resState == EntityStatus.RESOURCES_AVAILABLE ) {
                     return true;
                 } else if (resState == EntityStatus.CHARGE_UP_RUNNING) {
@@ -190,7 +189,7 @@ public abstract class BaseEnemy extends BaseCreature {
                 return true;
             }
         } else if (specialType == DEBUF_ABILITY) {
-            if (dist < meleeRI.item.info.getActionProps().range) {
+            if (dist < specialRI.item.info.getActionProps().range) {
                 if (resState == EntityStatus.RESOURCES_AVAILABLE) {
                     specialType = NO_ABILITY;
                     return true;

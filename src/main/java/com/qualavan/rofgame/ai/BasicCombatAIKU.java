@@ -228,8 +228,8 @@ public class BasicCombatAIKU implements GE3DSerializable
 		// Leaving the pen, by either the creature or its target, overrides any state set above
 		// this frame.
 		float penCreDist = cre.penCenter.calcDistance2D(cre.pos);
-		float penPlayerDist = cre.penCenter.calcDistance2D(update_targetPos);
-		if(penPlayerDist > cre.penRadius || penCreDist > cre.penRadius)
+		float penTargetDist = cre.penCenter.calcDistance2D(update_targetPos);
+		if(penTargetDist > cre.penRadius || penCreDist > cre.penRadius)
 			state = RETURN_TO_PEN;
 	}
 

@@ -124,7 +124,7 @@ public class Z1BaseCamp extends Sector {
 			GateStone gateStone = new GateStone();
 			gateStone.create(ssp.loc, ssp.spid, env);
 			// Called after create so that it can use the environment.
-			gateStone.isBaseCampGatestone(env);
+			gateStone.activateAsBaseCampGatestone(env);
 
 			return gateStone;
 
@@ -157,7 +157,7 @@ public class Z1BaseCamp extends Sector {
 
 			GateStone gateStone = new GateStone();
 			gateStone.create(ssp.loc, ssp.spid, env);
-			gateStone.isBaseCampGatestone(env);
+			gateStone.activateAsBaseCampGatestone(env);
 
 			return gateStone;
 

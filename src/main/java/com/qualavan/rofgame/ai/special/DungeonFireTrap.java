@@ -18,8 +18,8 @@ public class DungeonFireTrap extends DungeonTrap {
 			sparklePos.wux += (4000.0 - Math.random()*8000.0);
 			sparklePos.wuy += (4000.0 - Math.random()*8000.0);
 			sparklePos.h += (0.1f - Math.random()*0.5);
-			Vector3D randVector = new Vector3D(0f,0f,1f);
-			FireBurst sparkle = new FireBurst(sparklePos, randVector);
+			Vector3D upDir = new Vector3D(0f,0f,1f);
+			FireBurst sparkle = new FireBurst(sparklePos, upDir);
 			gameEnv.addParticle(sparkle);
 		}
 		DirectEffect def = new DirectEffect();

@@ -288,12 +288,12 @@ public abstract class Flower implements Creature, ItemContainer {
 			gameEnv.getPlayer().processAchievement(additionalAchievement);
 		}
 		
-		ArrayList<InventoryItem> treasureType = new ArrayList<InventoryItem>();
-		treasureType.add(new InventoryItem(ingredientType));
+		ArrayList<InventoryItem> items = new ArrayList<InventoryItem>();
+		items.add(new InventoryItem(ingredientType));
 		
 		gameEnv.playSound("flowerpick", pos);
 		
-		return treasureType;
+		return items;
 	}
 
 

@@ -66,7 +66,7 @@ public class GateStone implements Creature, Gatestone {
 	/**
 	 * Activates and maps this stone like activate(), but with no sound, achievement or XP.
 	 */
-	public void isBaseCampGatestone ( GameEnvironment spawnEnv ) {
+	public void activateAsBaseCampGatestone ( GameEnvironment spawnEnv ) {
 		gateActivated = true;
 		
 		spawnEnv.setWorldState(spid.getStateKey(), "activated");

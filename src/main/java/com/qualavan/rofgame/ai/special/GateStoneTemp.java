@@ -28,7 +28,7 @@ public class GateStoneTemp extends GateStone {
 	}
 
 	@Override
-	public void isBaseCampGatestone ( GameEnvironment spawnEnv ) {
+	public void activateAsBaseCampGatestone ( GameEnvironment spawnEnv ) {
 		// no effect
 	}
 	
