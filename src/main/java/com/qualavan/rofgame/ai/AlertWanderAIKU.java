@@ -53,7 +53,7 @@ public class AlertWanderAIKU implements GE3DSerializable
 		if (rand == null)
 		{
 			// first update on this creature, initialize things
-			rand = new Random(((ROFCreature) cre).seed);
+			rand = new Random(cre.seed);
 			stealthRoll = rand.nextFloat() * 100;
 		}
 		

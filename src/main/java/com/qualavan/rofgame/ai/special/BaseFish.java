@@ -402,7 +402,7 @@ public abstract class BaseFish implements Creature{
 
             // The turn speed is spinRate * 0.5 = 0.1 degrees per ms; a 50 ms update turns 5
             // degrees. The turn is clamped to the remaining difference so it cannot overshoot.
-            float dirDelta = (float)spinRate * timeElapsed *  0.5f;
+            float dirDelta = spinRate * timeElapsed *  0.5f;
             if(dirDelta > Math.abs(angleDif)) {
                 dirDelta = Math.abs(angleDif);
             }

@@ -281,8 +281,7 @@ public class ResearchLibrary implements GameNPC
   @Override
   public ArrayList<InventoryItem> getInventory()
   {
-    ArrayList<InventoryItem> itemsForSale = new ArrayList<InventoryItem>();
-    return itemsForSale;
+    return new ArrayList<InventoryItem>();
   }
 
   @Override
@@ -318,8 +317,7 @@ public class ResearchLibrary implements GameNPC
   @Override
   public ArrayList<Quest> getQuests()
   {
-    ArrayList<Quest> quests = new ArrayList<Quest>();
-    return quests;
+    return new ArrayList<Quest>();
   }
 
   @Override

@@ -262,8 +262,7 @@ public class StorageChest implements GameNPC
   @Override
   public ArrayList<InventoryItem> getInventory()
   {
-    ArrayList<InventoryItem> itemsForSale = new ArrayList<InventoryItem>();
-    return itemsForSale;
+    return new ArrayList<InventoryItem>();
   }
 
   @Override
@@ -302,8 +301,7 @@ public class StorageChest implements GameNPC
   @Override
   public ArrayList<Quest> getQuests()
   {
-    ArrayList<Quest> quests = new ArrayList<Quest>();
-    return quests;
+    return new ArrayList<Quest>();
   }
 
   @Override

@@ -253,7 +253,7 @@ public class WightJar implements Creature
 	    	// the shard direction before scaling.
 	    	randPos.z = 0; randPos.normalize(); randDir.setTo(randPos);
     		// Shards start on a ring of radius 3 around the jar.
-    		randPos.multiply((float)3.0f);
+    		randPos.multiply(3.0f);
 	    	sparklePos.add(randPos);
 	    	// Start height is random between 0 and 8, not related to the jar's own height.
 	    	sparklePos.h = (float)(Math.random() * 8.0f);

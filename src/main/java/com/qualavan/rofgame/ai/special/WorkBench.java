@@ -149,9 +149,7 @@ public class WorkBench implements GameNPC {
 	
 	// a workbench sells nothing
 	public ArrayList<InventoryItem> getInventory() {
-		ArrayList<InventoryItem> itemsForSale = 
-			new ArrayList<InventoryItem>();
-		return itemsForSale;
+		return new ArrayList<InventoryItem>();
 	}
 	
 	// social interaction
@@ -172,8 +170,7 @@ public class WorkBench implements GameNPC {
 	public boolean hasWeaponInventory() { return false; }
 	public boolean hasQuests() { return false; }
 	public ArrayList<Quest> getQuests() {
-		ArrayList<Quest> quests = new ArrayList<Quest>();
-		return quests;
+		return new ArrayList<Quest>();
 	}
 	/**
 	 * No ray intersection: res is left unchanged.
