@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.gamemech.AttributeEnum;
 import com.qualavan.rofgame.gamemech.InventoryItem;
@@ -50,7 +51,7 @@ public class Adaro extends BaseEnemy
 	@Override
 	public boolean isType(int typeCheck)
 	{
-		if (typeCheck == 5 && dead)
+		if (typeCheck == Entity.ZOMBIEABLE && dead)
 		{
 			return true;
 		}

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 import com.qualavan.rofgame.items.CreSword;
@@ -47,7 +48,7 @@ public class AdaroElite extends BaseEnemy
 	@Override
 	public boolean isType(int typeCheck)
 	{
-		if (typeCheck == 5 && dead)
+		if (typeCheck == Entity.ZOMBIEABLE && dead)
 		{
 			return true;
 		}

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.BearAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.gamemech.AttributeEnum;
@@ -61,7 +62,7 @@ public class BaseBear extends BaseEnemy
 	@Override
 	public boolean isType(int typeCheck)
 	{
-		if (typeCheck == 5 && dead)
+		if (typeCheck == Entity.ZOMBIEABLE && dead)
 		{
 			return true;
 		}

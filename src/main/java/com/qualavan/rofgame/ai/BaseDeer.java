@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.DeerAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.ge3d.api.GE3DInputStream;
@@ -295,7 +296,7 @@ public abstract class BaseDeer extends ROFCreature {
 
     @Override
     public boolean isType(int type) {
-        if (type == 8) {
+        if (type == Entity.DEER_TYPE) {
             return true;
         }
         return super.isType(type);

@@ -1,5 +1,6 @@
 package com.qualavan.rofgame.ai;
 
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.ge3d.api.GE3DInputStream;
@@ -140,7 +141,7 @@ public abstract class BaseEnemy extends BaseCreature {
             status.level = level;
             status.setBaseAttrib(AttributeEnum.DEFENSE_RATING, GameValues.getTotalDefRating(status.level));
             // Mini bosses get 1.5 times the level's creature health and twice the XP.
-            status.setBaseAttrib(AttributeEnum.HEALTH_MAX, GameValues.getCreHP(status.level) * 1.5f);
+            status.setBaseAttrib(AttributeEnum.HEALTH_MAX, GameValues.getCreHP(status.level) * GameValues.miniBossHPMod);
             status.setBaseAttrib(AttributeEnum.MANA_MAX, GameValues.getCreMP(status.level));
             status.setBaseAttrib(AttributeEnum.STAMINA_MAX, GameValues.getCreSP(status.level));
             status.exp = GameValues.getXP(status.level) * 2;
@@ -446,19 +447,18 @@ public abstract class BaseEnemy extends BaseCreature {
         // Combat and lurk activation report 1, wandering 3, dead 2, all other states 0.
         if (state == COMBAT ||
             state == LURK_ACTIVATE) {
-            return 1;
+            return Entity.AI_ATTACKING;
         } else if (state == WANDERING) {
-            return 3;
+            return Entity.AI_WANDERING;
         } else if (state == DEAD) {
-            return 2;
+            return Entity.AI_DEAD;
         }
-        return 0;
+        return Entity.AI_STATE_UNKNOWN;
     }
 
     @Override
     public Object getAIStateInfo() {
-        // This compares the raw state to 1, which is WANDERING in this class.
-        if (state == 1) {
+        if (state == WANDERING) {
             return gameEnv.getPlayer().getId();
         }
         return null;

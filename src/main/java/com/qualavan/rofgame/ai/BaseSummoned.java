@@ -189,7 +189,7 @@ public abstract class BaseSummoned extends BaseCreature implements SummonedCreat
 			}
 		}
 		// Non-special summons vanish when the summoner's AI state is 2; special allies survive it.
-		if(summoner.getAIState()==2 && !specialPlayerAlly){
+		if(summoner.getAIState()==Entity.AI_DEAD && !specialPlayerAlly){
 			unsummon();
 			return;
 		}

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.WolfAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.gamemech.InventoryItem;
@@ -45,7 +46,7 @@ public class BaseWolf extends BaseEnemy
 	}
 	public boolean isType(int typeCheck){
 		// A dead wolf also reports type 5 in addition to its inherited types.
-		if(typeCheck==5 && dead)
+		if(typeCheck==Entity.ZOMBIEABLE && dead)
 			return true;
 		else
 			return super.isType(typeCheck);

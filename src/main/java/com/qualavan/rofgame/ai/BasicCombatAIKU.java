@@ -55,7 +55,7 @@ public class BasicCombatAIKU implements GE3DSerializable
 			}
 			// This state is set without returning, so this frame's step still runs; the pen check
 			// at the end may overwrite it.
-			if(target.getAIState()==2)
+			if(target.getAIState()==Entity.AI_DEAD)
 				state = RETURN_TO_PEN;
 		}
 		target.getTorsoLocation(update_targetTorso);

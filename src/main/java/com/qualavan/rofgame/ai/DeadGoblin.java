@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.engine3d.WorldVector3D;
@@ -49,7 +50,7 @@ public class DeadGoblin extends BaseEnemy {
     @Override
     public boolean isType(int typeCheck) {
         // Once dead it answers true for type 5, and otherwise defers to the base check.
-        if (typeCheck == 5
+        if (typeCheck == Entity.ZOMBIEABLE
                 && dead) {
             return true;
         }

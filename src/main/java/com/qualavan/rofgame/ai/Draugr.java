@@ -88,7 +88,7 @@ public class Draugr extends BaseEnemy {
         status.gold = 0;
         // Overrides the health max set by basicInitializeStatus to 2.5 times the creature HP for
         // its level.
-        status.setBaseAttrib(AttributeEnum.HEALTH_MAX, GameValues.getCreHP(status.level)*2.5f);
+        status.setBaseAttrib(AttributeEnum.HEALTH_MAX, GameValues.getCreHP(status.level)*GameValues.bossHPMod);
 	}
 	
 	/**

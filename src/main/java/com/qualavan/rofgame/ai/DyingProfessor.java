@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.ProfessorAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.GameNPC;
 import com.qualavan.engine3d.ItemContainer;
 import com.qualavan.engine3d.WorldVector3D;
@@ -54,7 +55,7 @@ public class DyingProfessor extends ROFCreature implements GameNPC, ItemContaine
 	}
 	
 	@Override public boolean isType(int typeCheck) {
-		if (typeCheck == 2)
+		if (typeCheck == Entity.DYING_PROFESSOR_TYPE)
 			return true;
 		return super.isType(typeCheck);
 	}

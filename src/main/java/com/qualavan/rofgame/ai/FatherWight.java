@@ -3,6 +3,7 @@ package com.qualavan.rofgame.ai;
 import com.qualavan.assets.animinfo.WightAnim;
 import com.qualavan.engine3d.ActionObject;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.math3d.Vector3D;
@@ -84,8 +85,8 @@ public class FatherWight extends BaseEnemy {
 						burstTimer = 0;
 						gameEnv.playSound("fireball",pos);
 						// fire (2) and electric (4) burst damage
-						gameEnv.getPlayer().takeDmg(new DirectEffect(2,5*GameValues.getPowerSpellDMG(level)), false, false, false, pos);
-						gameEnv.getPlayer().takeDmg(new DirectEffect(4,5*GameValues.getPowerSpellDMG(level)), false, false, false, pos);
+						gameEnv.getPlayer().takeDmg(new DirectEffect(DirectEffect.FIRE,5*GameValues.getPowerSpellDMG(level)), false, false, false, pos);
+						gameEnv.getPlayer().takeDmg(new DirectEffect(DirectEffect.LIT,5*GameValues.getPowerSpellDMG(level)), false, false, false, pos);
 					}
 					else
 					{
@@ -168,7 +169,7 @@ public class FatherWight extends BaseEnemy {
 		// Four times the normal experience, no gold, and 2.5x standard HP for its level.
 		status.exp *= 4;
 		status.gold = 0;
-		status.setBaseAttrib(AttributeEnum.HEALTH_MAX, GameValues.getCreHP(status.level)*2.5f);
+		status.setBaseAttrib(AttributeEnum.HEALTH_MAX, GameValues.getCreHP(status.level)*GameValues.bossHPMod);
 	}
 	
 	@Override
@@ -201,7 +202,7 @@ public class FatherWight extends BaseEnemy {
 			if (type == 1)
 			{
 				Creature cre = (Creature)obj;
-				if (cre.isType(4))
+				if (cre.isType(Entity.WIGHT_JAR_TYPE))
 				{
 					((WightJar)cre).explode();
 				}

@@ -121,7 +121,7 @@ public class ForgottenKing extends BaseEnemy {
 		status.setBaseAttrib(AttributeEnum.FIRE_RESIST, -10);
 		spin(180);
 		// Health is 2.5 * 0.75 = 1.875 times standard creature HP for its level.
-		status.setBaseAttrib(AttributeEnum.HEALTH_MAX, GameValues.getCreHP(status.level)*2.5f*0.75f);
+		status.setBaseAttrib(AttributeEnum.HEALTH_MAX, GameValues.getCreHP(status.level)*GameValues.bossHPMod*0.75f);
 	}
 	
 	@Override

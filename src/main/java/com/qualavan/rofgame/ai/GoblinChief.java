@@ -2,6 +2,7 @@ package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinChiefAnim;
 import com.qualavan.engine3d.CollisionResult;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.engine3d.WorldVector3D;
@@ -50,7 +51,7 @@ public class GoblinChief extends BaseEnemy
 		status.exp *= 4;
 
 		// Replaces the base health with 2.5 times the creature HP for its level.
-		status.setBaseAttrib(AttributeEnum.HEALTH_MAX, 2.5f*GameValues.getCreHP(status.level));
+		status.setBaseAttrib(AttributeEnum.HEALTH_MAX, GameValues.bossHPMod*GameValues.getCreHP(status.level));
 	}
 	
 	/**
@@ -84,7 +85,7 @@ public class GoblinChief extends BaseEnemy
 
 	public boolean isType(int typeCheck)
 	{
-		if(typeCheck == 5 && dead)
+		if(typeCheck == Entity.ZOMBIEABLE && dead)
 		{
 			return true;
 		}

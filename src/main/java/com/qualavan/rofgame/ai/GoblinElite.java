@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.items.CreSword;
@@ -54,7 +55,7 @@ public class GoblinElite extends BaseEnemy
 	public boolean isType(int typeCheck)
 	{
 		// A dead elite answers true for type 5. Otherwise the base class decides.
-		if(typeCheck == 5 && dead)
+		if(typeCheck == Entity.ZOMBIEABLE && dead)
 		{
 			return true;
 		}

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.gamemech.Distribution;
@@ -29,7 +30,7 @@ public class GoblinOccultist extends BaseEnemy
 	static
 	{
 		spellLoadoutDistrib = new Distribution();
-		spellLoadoutDistrib.addBucket(3, 100);
+		spellLoadoutDistrib.addBucket(GoblinOccultist.WEAKEN_ICE_LOADOUT, 100);
 		spellLoadoutDistrib.normalize();
 	}
 	
@@ -113,7 +114,7 @@ public class GoblinOccultist extends BaseEnemy
 	
 	public boolean isType(int typeCheck)
 	{
-		if(typeCheck == 5 && dead)
+		if(typeCheck == Entity.ZOMBIEABLE && dead)
 		{
 			return true;
 		}

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.gamemech.Distribution;
@@ -28,7 +29,7 @@ public class GoblinShaman extends BaseEnemy
 	static
 	{
 		spellLoadoutDistrib = new Distribution();
-		spellLoadoutDistrib.addBucket(2, 35);
+		spellLoadoutDistrib.addBucket(GoblinShaman.FIRE_LOADOUT, 35);
 
 		spellLoadoutDistrib.normalize();
 	}
@@ -110,7 +111,7 @@ public class GoblinShaman extends BaseEnemy
 	
 	public boolean isType(int typeCheck)
 	{
-		if(typeCheck == 5 && dead)
+		if(typeCheck == Entity.ZOMBIEABLE && dead)
 		{
 			return true;
 		}

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.SlimeAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 import com.qualavan.rofgame.ingredients.SlimeSpore;
@@ -55,7 +56,7 @@ public class Necroplasm extends BaseEnemy
 	@Override
 	public boolean isType(int type)
 	{
-		if (type == 10)
+		if (type == Entity.COROSIVE)
 			return true;
 		
 		return super.isType(type);

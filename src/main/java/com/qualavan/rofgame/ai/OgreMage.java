@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.GoblinAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.engine3d.SummonedCreature;
 import com.qualavan.rofgame.gamemech.AttributeEnum;
@@ -27,8 +28,8 @@ public class OgreMage extends BaseEnemy
 	static
 	{
 		//Half the ogre mage are summoners
-		spellLoadoutDistrib.addBucket(1, 30); //SUMMON	
-		spellLoadoutDistrib.addBucket(4, 30); //LIGHTNING
+		spellLoadoutDistrib.addBucket(OgreMage.SUMMON_LOADOUT, 30); //SUMMON	
+		spellLoadoutDistrib.addBucket(OgreMage.LIT_LOADOUT, 30); //LIGHTNING
 		spellLoadoutDistrib.normalize();
 	}
 	/**
@@ -93,7 +94,7 @@ public class OgreMage extends BaseEnemy
 	@Override
 	public boolean isType(int typeCheck )
 	{
-		if (typeCheck == 5 && dead)
+		if (typeCheck == Entity.ZOMBIEABLE && dead)
 			return true;
 		
 		return super.isType(typeCheck);

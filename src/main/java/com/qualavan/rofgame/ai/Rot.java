@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.SlimeAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 import com.qualavan.rofgame.ingredients.SlimeSpore;
@@ -56,7 +57,7 @@ public class Rot extends BaseEnemy{
 	@Override
 	public boolean isType(int type) {
 		// Type 10 answers true; every other type is decided by the base class.
-		if(type==10) return true;
+		if(type==Entity.COROSIVE) return true;
 		return super.isType(type);
 	}
 

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.SlimeAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.rofgame.items.SlimeAttack;
 
@@ -25,7 +26,7 @@ public class SummonedSlime extends BaseSummoned
 	public boolean isType(int type)
 	{
 		// also counts as type 9
-		if(type == 9)
+		if(type == Entity.POTION_SUMMONED_TYPE)
 		{
 			return true;
 		}

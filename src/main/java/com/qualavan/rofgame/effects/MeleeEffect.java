@@ -332,7 +332,7 @@ public class MeleeEffect implements Effect {
    
                 // Wear on the weapon used
                 if (action.meleeSrcItmRef != null) {
-                    if (update_ent_res.minEnt.isType(10)) {
+                    if (update_ent_res.minEnt.isType(Entity.COROSIVE)) {
                             action.meleeSrcItmRef.takeDmg(new DirectEffect(13, 5));
                     } else {
                         action.meleeSrcItmRef.takeDmg(new DirectEffect(1, 1));
@@ -377,14 +377,14 @@ public class MeleeEffect implements Effect {
     private void handleDrainLife(DirectEffect pdef) {
         // Only a returned effect of type 12 triggers draining; its amount times eotPct percent
         // goes back to the source, for example 40 drained at 25 gives 10.
-        if (pdef != null && pdef.type == 12) {
+        if (pdef != null && pdef.type == DirectEffect.DRAIN) {
                 // Give a share (eotPct) of the drained amount to the weapon user
                 ActionObject obj = gameEnv.getObjectById(sourceId);
                 if (obj != null && (obj.getType() == 1 || 
                         obj.getType() == 0)) {
                     Entity ent = (Entity) obj;
                     DirectEffect stolenLife = new DirectEffect();
-                    stolenLife.type = 7;
+                    stolenLife.type = DirectEffect.HEALTH;
                     stolenLife.amount = pdef.amount * (action.eotPct / 100.0f);
                     System.out.println("stolenLife.amount=" + stolenLife.amount);
                     // The healing is applied through takeDmg with the drain type 7, and the

@@ -237,13 +237,13 @@ abstract public class RangedEffect implements Effect{
 					if( poweSpellEffect){
 						WorldVector3D torsoLoc = new WorldVector3D();
 						update_ent_res.minEnt.getTorsoLocation(torsoLoc);
-						if(  action.def1.type == 2)
+						if(  action.def1.type == DirectEffect.FIRE)
 							gameEnv.addParticle( new BurningTouchEmitter(torsoLoc));
-						else if(  action.def1.type == 3)
+						else if(  action.def1.type == DirectEffect.ICE)
 							gameEnv.addParticle( new ChillingTouchEmitter(torsoLoc));
-						else if(  action.def1.type == 4)
+						else if(  action.def1.type == DirectEffect.LIT)
 							gameEnv.addParticle( new ShockingTouchEmitter(torsoLoc));
-						else if(  action.def1.type == 14)
+						else if(  action.def1.type == DirectEffect.ARCANE)
 							gameEnv.addParticle( new ArcaneTouchEmitter(torsoLoc));
 					}
 				}
@@ -297,12 +297,12 @@ abstract public class RangedEffect implements Effect{
 	private void handleDrainLife(DirectEffect pdef) {
 		// Only type 12 results heal, and only a source of type 0 or 1 still present; a dead or
 		// missing caster gets nothing.
-		if( pdef != null && pdef.type == 12){
+		if( pdef != null && pdef.type == DirectEffect.DRAIN){
 			ActionObject obj = gameEnv.getObjectById(sourceId);
 			if( obj != null && (obj.getType() == 1 || obj.getType() == 0) ){
 				Entity ent = (Entity)obj;
 				DirectEffect stolenLife = new DirectEffect();
-				stolenLife.type = 7;
+				stolenLife.type = DirectEffect.HEALTH;
 				// e.g. 40 damage with eotPct 25 returns 10 as type 7 to the source.
 				stolenLife.amount = pdef.amount * (action.eotPct/100.0f);
 				ent.takeDmg( stolenLife, false, false, false, pos );

@@ -5,6 +5,7 @@ import com.qualavan.assets.Model;
 import com.qualavan.engine3d.ActionObject;
 import com.qualavan.engine3d.CollisionResult;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.ge3d.api.GE3DEnvironment;
@@ -253,7 +254,7 @@ public class BearTrapObject implements Creature {
 	@Override
 	public boolean isType(int typeCheck) {
 		// Identifies itself as type 6 for other code that tests isType.
-		if (typeCheck == 6)
+		if (typeCheck == Entity.HUNTER_TRAP)
 			return true;
 		return false;
 	}

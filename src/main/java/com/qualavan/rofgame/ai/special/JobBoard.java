@@ -402,7 +402,7 @@ public class JobBoard implements GameNPC
       
       // Category 13 is checked for the sextant; holding one also unlocks the sextant quest below
       // level 14.
-      boolean hasSextant =  rofPlayer.status.inventory.hasItemInCategory(13) ;
+      boolean hasSextant =  rofPlayer.status.inventory.hasItemInCategory(GameItem.SEXTANT_CAT) ;
       if (hasSextant)
          gameEnv.getPlayer().processAchievement(AchievementId.SEXTANT_FOUND);
       

@@ -5,6 +5,7 @@ import com.qualavan.assets.Model;
 import com.qualavan.engine3d.ActionObject;
 import com.qualavan.engine3d.CollisionResult;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.ItemContainer;
 import com.qualavan.engine3d.WorldVector3D;
@@ -284,7 +285,7 @@ public abstract class TrapPotionObject implements Creature, ItemContainer
 	@Override
 	public boolean isType(int typeCheck) {
 		// Answers true only for type 7, which marks it as this kind of trap to other code.
-		if (typeCheck == 7)
+		if (typeCheck == Entity.ALCHEMY_TRAP)
 			return true;
 		return false;
 	}

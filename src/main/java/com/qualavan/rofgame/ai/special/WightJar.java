@@ -4,6 +4,7 @@ import com.qualavan.assets.AssetManager;
 import com.qualavan.assets.Model;
 import com.qualavan.engine3d.CollisionResult;
 import com.qualavan.engine3d.Creature;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.ge3d.api.GE3DEnvironment;
@@ -226,7 +227,7 @@ public class WightJar implements Creature
 	@Override
 	public boolean isType(int typeCheck) {
 		// Answers true only for type 4, which identifies the jar to other code.
-		if (typeCheck == 4)
+		if (typeCheck == Entity.WIGHT_JAR_TYPE)
 			return true;
 		return false;
 	}
