@@ -70,7 +70,7 @@ public abstract class BaseNPC extends BaseCreature implements GameNPC {
 	long seed;
 
 	public BaseNPC() {
-		// wanderAIKU is reused as an alert AIKU
+		// wanderAIKU is an alert AIKU, but init sets isAlert to false
 		wanderAIKU.wanderRadius = penRadius / 10.0f;
 		wanderAIKU.sightRadius = penRadius / 3.0f;
 		wanderAIKU.hearingRadius = penRadius / 6.0f;

@@ -34,8 +34,8 @@ public class CaveFisher extends BaseSpider {
 
         maxWaterDepth = 3;
 
-        // The body sits 6 units higher than the default spider, and all hit and damage points are
-        // raised to match.
+        // The body is drawn 7 units higher than the default spider; the torso, head and dead points
+        // are raised 6 and the damage points 5.25.
         customLift = 7.0f;
 
         torsoLocation.z += 6.0f;
@@ -80,8 +80,8 @@ public class CaveFisher extends BaseSpider {
         // fixed turn.
         killDegAdjustCalculated = true;
         killTargetTwistDeg = 180.0f;
-        // The body sinks 0.008 per unit of elapsed time and is clamped at -6, matching the 6-unit
-        // lift. For example, 500 elapsed lowers it by 4.
+        // The body sinks 0.008 per unit of elapsed time and is clamped at -6.
+        // For example, 500 elapsed lowers it by 4.
         pos.h -= 0.008f * timeElapsed;
 
         if (pos.h < -6) {

@@ -43,7 +43,7 @@ public class DeadGoblin extends BaseEnemy {
 
     @Override
     protected void onDeath(Player player) {
-        // Unlike the other goblin types here, this one keeps the base death handling.
+        // Keeps the base death handling.
         super.onDeath(player);
     }
 

@@ -27,7 +27,7 @@ public class Slime extends BaseEnemy{
 		setModel(SlimeAnim.MODEL,SlimeAnim.GREEN_SKIN);
 		scaleCreature(1.95f,false);
 		
-		//lurk: slime will hide beneath the floor until approached
+		//lurk: slime will hide up near the ceiling until approached
 		hasLurkPhase = true;
 		// Lurking ends once something comes within 16 units.
 		lurkActivateDistance = 16;
@@ -57,7 +57,7 @@ public class Slime extends BaseEnemy{
 	@Override
 	public void getTorsoLocation(WorldVector3D torsoLocWV){
 		super.getTorsoLocation(torsoLocWV);
-		//while lurking, the slime is far below the floor
+		//while lurking, the slime is up near the ceiling
     	if(state==LURK
     	|| state==LURK_ACTIVATE
     	){
@@ -69,7 +69,7 @@ public class Slime extends BaseEnemy{
 	@Override
 	public void getHeadLocation(WorldVector3D headLocWV){
 		super.getHeadLocation(headLocWV);
-		//while lurking, the slime is far below the floor
+		//while lurking, the slime is up near the ceiling
     	if(state==LURK
     	|| state==LURK_ACTIVATE
     	){

@@ -387,7 +387,7 @@ public class MeleeEffect implements Effect {
                     stolenLife.type = DirectEffect.HEALTH;
                     stolenLife.amount = pdef.amount * (action.eotPct / 100.0f);
                     System.out.println("stolenLife.amount=" + stolenLife.amount);
-                    // The healing is applied through takeDmg with the drain type 7, and the
+                    // The healing is applied through takeDmg with the health type 7, and the
                     // effect's own position is passed as the origin.
                     ent.takeDmg(stolenLife, false, false, false, pos);
                 }
