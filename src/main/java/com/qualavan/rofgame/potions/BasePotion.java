@@ -246,7 +246,7 @@ public abstract class BasePotion extends GameItem {
 	}
 	
 	@Override
-	public void generateSelfEffect(GameEnvironment env, EntityStatus status, int attackerId, WorldVector3D pos, Vector3D dir, Entity attacker) {
+	public void generateSelfEffect(GameEnvironment env, EntityStatus status, int sourceId, WorldVector3D pos, Vector3D dir, Entity self) {
 		ActionEffectProps modProps = stdMod(status);		
 		
 		status.processEffect(modProps.def1);
@@ -254,7 +254,7 @@ public abstract class BasePotion extends GameItem {
 		
 		// Restore potions have no eot, so it is only added when present.
 		if (modProps.eot != null)
-			attacker.addEOT(modProps.eot);
+			self.addEOT(modProps.eot);
 		
 		env.playSound(modProps.getSoundName(), pos);
 		

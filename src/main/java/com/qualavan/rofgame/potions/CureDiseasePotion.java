@@ -27,26 +27,26 @@ public class CureDiseasePotion extends BasePotion {
 	}
 	
 	@Override
-	public void generateSelfEffect(GameEnvironment env, EntityStatus target,
-			int meleeSourceId, WorldVector3D meleeSourcePos, 
-			Vector3D lovpos, Entity selfEnt) {
+	public void generateSelfEffect(GameEnvironment env, EntityStatus status,
+			int sourceId, WorldVector3D pos, 
+			Vector3D dir, Entity self) {
 		// Matches are gathered first and removed afterwards, because removing inside the index
 		// loop would skip entries and leave s stale.
 		ArrayList<ActiveEOT> eotList = new ArrayList<ActiveEOT>();
-		int s = target.eotList.size();
+		int s = status.eotList.size();
 		for ( int i = 0; i<s; i++ ) {
-			ActiveEOT aeot = target.eotList.get(i);
+			ActiveEOT aeot = status.eotList.get(i);
 			EffectOverTime eot = aeot.eot;
 			if ( eot.eotType == EffectOverTime.DISEASE ) {
 				eotList.add(aeot);
 			}
 		}
 		
-		env.playSound(actionEffectProps.getSoundName(), meleeSourcePos);
+		env.playSound(actionEffectProps.getSoundName(), pos);
 		// removeAll drops every entry equal to a collected one. If nothing matched, the list is
 		// unchanged, but the sound still plays.
-		target.eotList.removeAll(eotList);
+		status.eotList.removeAll(eotList);
 		// Attributes are recalculated so that stats changed by the removed effects are updated.
-		target.recalcAttribs();
+		status.recalcAttribs();
 	}
 }

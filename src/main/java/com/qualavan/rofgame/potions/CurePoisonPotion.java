@@ -31,15 +31,15 @@ public class CurePoisonPotion extends BasePotion {
 	}
 	
 	@Override
-	public void generateSelfEffect(GameEnvironment env, EntityStatus target,
-			int meleeSourceId, WorldVector3D meleeSourcePos, 
-			Vector3D lovpos, Entity selfEnt) {
+	public void generateSelfEffect(GameEnvironment env, EntityStatus status,
+			int sourceId, WorldVector3D pos, 
+			Vector3D dir, Entity self) {
 		// Matches are collected before removal so the indexed loop over eotList is not disturbed
 		// while it runs.
 		ArrayList<ActiveEOT> eotList = new ArrayList<ActiveEOT>();
-		int s = target.eotList.size();
+		int s = status.eotList.size();
 		for ( int i = 0; i<s; i++ ) {
-			ActiveEOT aeot = target.eotList.get(i);
+			ActiveEOT aeot = status.eotList.get(i);
 			EffectOverTime eot = aeot.eot;
 			// Only POISONED effects are removed, whatever their strength.
 			if ( eot.eotType == EffectOverTime.POISONED ) {
@@ -47,11 +47,11 @@ public class CurePoisonPotion extends BasePotion {
 			}
 		}
 		
-		env.playSound(actionEffectProps.getSoundName(), meleeSourcePos);
+		env.playSound(actionEffectProps.getSoundName(), pos);
 		// The sound plays even when there was no poison to cure.
-		target.eotList.removeAll(eotList);
+		status.eotList.removeAll(eotList);
 		// Attributes are recalculated after removal so that any stat changes from the poison are
 		// dropped.
-		target.recalcAttribs();
+		status.recalcAttribs();
 	}
 }

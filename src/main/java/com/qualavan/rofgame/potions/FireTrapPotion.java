@@ -61,14 +61,14 @@ public class FireTrapPotion extends BasePotion {
 	}
 	
 	@Override
-	public void generateSelfEffect(GameEnvironment env, EntityStatus target,
-			int meleeSourceId, WorldVector3D meleeSourcePos, 
-			Vector3D lovpos, Entity selfEnt) {
+	public void generateSelfEffect(GameEnvironment env, EntityStatus status,
+			int sourceId, WorldVector3D pos, 
+			Vector3D dir, Entity self) {
 		// The trap is placed at the source position but dropped to terrain height, so it sits on
 		// the ground.
 		WorldVector3D trapPos = new WorldVector3D();
-		trapPos.setTo(meleeSourcePos);
-		trapPos.h = env.getTerrainHeight(meleeSourcePos.wux, meleeSourcePos.wuy);
+		trapPos.setTo(pos);
+		trapPos.h = env.getTerrainHeight(pos.wux, pos.wuy);
 		
 		// Active traps are counted as type-1 objects whose creature is of type 7. Every such
 		// object counts toward the limit.
@@ -87,12 +87,10 @@ public class FireTrapPotion extends BasePotion {
 		// At most three counted traps may exist. A fourth use places nothing.
 		if ( trapCount < 3 ) {
 			FireTrapPotionObject trap = new FireTrapPotionObject();
-			// Damage uses the target's status for the bonus. This is the entity the self effect is
-			// applied to.
-			trap.create(trapPos, env, getAmount(target,true));
+			trap.create(trapPos, env, getAmount(status,true));
 			env.addObject(trap);
 			
-			env.playSound(actionEffectProps.getSoundName(), meleeSourcePos);
+			env.playSound(actionEffectProps.getSoundName(), pos);
 		} else {
 			// give back the potion that was used up
 			this.quantity++;

@@ -73,13 +73,13 @@ public class PoisonTrapPotion extends BasePotion {
 	}
 	
 	@Override
-	public void generateSelfEffect(GameEnvironment env, EntityStatus target,
-			int meleeSourceId, WorldVector3D meleeSourcePos, 
-			Vector3D lovpos, Entity selfEnt) {
+	public void generateSelfEffect(GameEnvironment env, EntityStatus status,
+			int sourceId, WorldVector3D pos, 
+			Vector3D dir, Entity self) {
 		// The trap is placed at the source position but dropped to terrain height.
 		WorldVector3D trapPos = new WorldVector3D();
-		trapPos.setTo(meleeSourcePos);
-		trapPos.h = env.getTerrainHeight(meleeSourcePos.wux, meleeSourcePos.wuy);
+		trapPos.setTo(pos);
+		trapPos.h = env.getTerrainHeight(pos.wux, pos.wuy);
 		
 		// Every type-1 object whose creature is of type 7 counts toward the limit of three.
 		int trapCount = 0;
@@ -97,10 +97,10 @@ public class PoisonTrapPotion extends BasePotion {
 		if ( trapCount < 3 ) {
 			PoisonTrapPotionObject trap = new PoisonTrapPotionObject();
 			// The per-cycle damage is passed in. The trap object applies it over the cycles.
-			trap.create(trapPos, env, getAmount(target,true));
+			trap.create(trapPos, env, getAmount(status,true));
 			env.addObject(trap);
 			
-			env.playSound(actionEffectProps.getSoundName(), meleeSourcePos);
+			env.playSound(actionEffectProps.getSoundName(), pos);
 		} else {
 			// give back the potion that was used up
 			this.quantity++;

@@ -124,8 +124,8 @@ public class Z4Standard extends Sector {
 		asp_crewv.h = getHeight(asp_crewv.wux,asp_crewv.wuy);
 		
 		// The single ZONE_SPECIAL point spawns the DustDevil in spawnCreature.
-		SectorSpawnPoint spawnProf = new SectorSpawnPoint(asp_crewv,SectorSpawnPoint.ZONE_SPECIAL);
-		addSpawnPoint(spawnProf);
+		SectorSpawnPoint spawnSpecial = new SectorSpawnPoint(asp_crewv,SectorSpawnPoint.ZONE_SPECIAL);
+		addSpawnPoint(spawnSpecial);
 	}
 	
 	@Override
