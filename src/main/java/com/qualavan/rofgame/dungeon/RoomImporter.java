@@ -63,8 +63,7 @@ public class RoomImporter
     public static float noiseFunction(float x, float y, RoomTemplate room)
     {
         float maxh = -0.5f;
-        float val = (float)(Math.cos(y * 20f) * Math.cos(x * 20f)) * maxh + maxh * 2;
-        return val;
+        return (float)(Math.cos(y * 20f) * Math.cos(x * 20f)) * maxh + maxh * 2;
     }
 
     /**

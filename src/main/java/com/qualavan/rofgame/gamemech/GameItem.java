@@ -192,7 +192,7 @@ public abstract class GameItem implements GE3DSerializable {
     public int getSellValue() {
         // The item sells for 80% of its value, truncated, but never below 1. For example, a value
         // of 10 sells for 8, and a value of 0 or 1 still sells for 1.
-        return Math.max(1, (int)((float)getValue()*(float)0.8f));
+        return Math.max(1, (int)((float)getValue()*0.8f));
     }
 
     public int getMerchantValue() {

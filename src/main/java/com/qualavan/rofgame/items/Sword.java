@@ -314,7 +314,7 @@ public class Sword extends CombatItem {
 		ArrayList<ItemUpgrade> upgrades = new ArrayList<ItemUpgrade>();
 		//level upgrade
 		for(int i = levelUpgrades; i < MAX_LEVEL_UPGRADES; i++){
-			upgrades.add(new ItemUpgrade("LEVEL (+1)", (int)getValue(level+1), LEVEL_UPGRADE));
+			upgrades.add(new ItemUpgrade("LEVEL (+1)", getValue(level+1), LEVEL_UPGRADE));
 		}
 		
 		//sharpen upgrade

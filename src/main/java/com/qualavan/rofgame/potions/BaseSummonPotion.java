@@ -65,8 +65,7 @@ public abstract class BaseSummonPotion extends BasePotion {
 	} 
 	
 	private int getCreLevelDiff(EntityStatus status) {
-		int creLevelDiff = 1;
-		return creLevelDiff;
+		return 1;
 	}
 	
 	/**
