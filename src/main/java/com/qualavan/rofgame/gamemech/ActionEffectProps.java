@@ -46,7 +46,7 @@ public class ActionEffectProps implements GE3DSerializable {
     public static final int BUBBLING_SOUND = 8;
     public static final int REPAIR_SOUND = 9;
     
-    public int soundId = 0;
+    public int soundId = NO_SOUND;
 
     /**
      * Returns null for NO_SOUND and for any id with no case below, so callers must handle a null

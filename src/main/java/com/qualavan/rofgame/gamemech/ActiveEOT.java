@@ -85,13 +85,12 @@ public class ActiveEOT implements GE3DSerializable {
             icons += '}';
         } else if (eot.eotType == EffectOverTime.MAGIC_MAILLE) {
             icons += 'Ý';
-            // Compares against literal attribute ids; by the static ordering 2, 3 and 4 are
-            // MANA_MAX, MANA_REGEN and STAMINA_MAX.
-            if (eot.attributeType == 2) {
+            // For a maille, attributeType holds the damage type, not an attribute id.
+            if (eot.attributeType == DirectEffect.FIRE) {
                 icons += 'j';
-            } else if (eot.attributeType == 3) {
+            } else if (eot.attributeType == DirectEffect.ICE) {
                 icons += 'i';
-            } else if (eot.attributeType == 4) {
+            } else if (eot.attributeType == DirectEffect.LIT) {
                 icons += 'l';
             }
         } else if (eot.eotType == EffectOverTime.BUF) {

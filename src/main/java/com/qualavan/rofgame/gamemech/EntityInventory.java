@@ -43,13 +43,13 @@ public class EntityInventory implements GE3DSerializable {
 	 */
 	public InventoryItem addItem( GameItem gameItm ) {
 		InventoryItem itmAdded = null;
-		if( gameItm.getType() == 5 ) {
+		if( gameItm.getType() == GameItem.GOLD ) {
 			status.gold += gameItm.getQuantity();
-		} else if( gameItm.getType() == 6 ) {
+		} else if( gameItm.getType() == GameItem.POWDER ) {
 			status.blackPowder += gameItm.getQuantity();
-		} else if( gameItm.getType() == 10 ) {
+		} else if( gameItm.getType() == GameItem.ORE ) {
 			status.ore += gameItm.getQuantity();
-		} else if( gameItm.isCategory( 7 ) ) {
+		} else if( gameItm.isCategory( GameItem.KNOWLEGDE_CAT ) ) {
 			ArrayList<GameItem> allRanks = gameItm.getAllKnowledgeRanks();
 			for( int rankIdx = 0; rankIdx < allRanks.size(); rankIdx++ ) {
 				GameItem curRankItm = allRanks.get(rankIdx);
@@ -134,7 +134,7 @@ public class EntityInventory implements GE3DSerializable {
 		for( int i = 0; i < itemsSize; i++ ) {
 			InventoryItem itm = items.get( i );
 			if( itm.info != null ) {
-				if( itm.info.isCategory( 13 ) ) return true;
+				if( itm.info.isCategory( GameItem.SEXTANT_CAT ) ) return true;
 			}
 		}
 		return false;
@@ -150,7 +150,7 @@ public class EntityInventory implements GE3DSerializable {
 		for( int i = 0; i < itemsSize; i++ ) {
 			InventoryItem itm = items.get( i );
 			if( itm.info != null ) {
-				if( itm.info.isCategory( 13 ) ) {
+				if( itm.info.isCategory( GameItem.SEXTANT_CAT ) ) {
 					itemId = itm.inventoryId;
 					hasItem = true;
 				}
@@ -231,7 +231,7 @@ public class EntityInventory implements GE3DSerializable {
 			for( int i = 0; i < inventorySize; i++ ){
 				InventoryItem curItm = items.get(i);
 				if( curItm.equipped ) {
-					if( curItm.info.getType()==0 ) {
+					if( curItm.info.getType()==GameItem.EQUIPABLE_ITEM ) {
 						if( curItm.info.getEquipableProps().equipLocation == equipLocation ) {
 							curItm.equipped = false;
 							curItm.passiveEffectsActive = false;
@@ -262,7 +262,7 @@ public class EntityInventory implements GE3DSerializable {
 		for( int i = 0; i < inventorySize; i++ ){
 			InventoryItem curItm = items.get(i);
 			if( curItm.equipped ) {
-				if( curItm.info.getType()==0 ) {
+				if( curItm.info.getType()==GameItem.EQUIPABLE_ITEM ) {
 					if( curItm.info.getEquipableProps().equipLocation == equipLocation ) {
 						count++;
 					}
@@ -301,7 +301,7 @@ public class EntityInventory implements GE3DSerializable {
 		for( int i = 0; i < inventorySize; i++ ) {
 			InventoryItem curItm = items.get( i );
 			if( curItm.info.getQuantity() <= 0 ) {
-				if( curItm.info.isCategory( 0 ) == false ) {
+				if( curItm.info.isCategory( GameItem.POTION_CAT ) == false ) {
 					deleteItems.add( curItm );
 				}
 			}
@@ -398,7 +398,7 @@ public class EntityInventory implements GE3DSerializable {
 		ReadiedItem hbi = getActiveReadiedItem();
 		if( hbi.item != null ) {
 			if( hbi.item.info != null ) {
-				if( hbi.item.info.isCategory( 1 ) ) {
+				if( hbi.item.info.isCategory( GameItem.FIREARM_CAT ) ) {
 					Firearm fa = (Firearm)hbi.item.info;
 					hbi.curCoolDownTime = 0;
 					hbi.actionComplete = true;
@@ -528,7 +528,7 @@ public class EntityInventory implements GE3DSerializable {
 		for( int i = 0; i < NUM_READIED_ITEMS; i++ ) {
 			ReadiedItem hbi = readiedItems[i];
 			if( hbi.item != null ) {
-				boolean isFirearm = hbi.item!=null && hbi.item.info.isCategory( 1 );
+				boolean isFirearm = hbi.item!=null && hbi.item.info.isCategory( GameItem.FIREARM_CAT );
 					
 				if( isFirearm ) {
 					Firearm firearm = (Firearm)hbi.item.info;	

@@ -103,7 +103,7 @@ public class EntityStatus implements GE3DSerializable{
 			ReadiedItem riAltCheck = inventory.readiedItems[riIdx];
 			//category 1: firearm
 			if(riIdx != activeIdx && riAltCheck != null && riAltCheck.item != null 
-					&& riAltCheck.item.info.isCategory(1)){
+					&& riAltCheck.item.info.isCategory(GameItem.FIREARM_CAT)){
 				altIdx = riIdx;
 			}
 		}
@@ -116,8 +116,8 @@ public class EntityStatus implements GE3DSerializable{
 		ReadiedItem ri = inventory.getReadiedItem(riIdx);
 		if(ri == null || ri.item == null)return false;
 		
-		if(ri.item.info.isCategory(1) 
-				&& !ri.item.info.isCategory(6) 
+		if(ri.item.info.isCategory(GameItem.FIREARM_CAT) 
+				&& !ri.item.info.isCategory(GameItem.TWO_HANDED) 
 				){
 			return true;
 		}else{
@@ -153,7 +153,7 @@ public class EntityStatus implements GE3DSerializable{
 		if(gameItem.isEmpty())return OUT_OF_ITEM;
 		ActionProps ap = gameItem.getActionProps();
 		
-		if(gameItem.isCategory(1)){
+		if(gameItem.isCategory(GameItem.FIREARM_CAT)){
 			Firearm firearm = (Firearm)gameItem;
 			// An empty firearm reports powder as the missing resource when reloading is
 			// unaffordable, otherwise bullets; mana, cooldown and charge are not checked in that
@@ -186,7 +186,7 @@ public class EntityStatus implements GE3DSerializable{
 		}else{
 			// A reload bonus of 20 turns a cooldown of 1000 into 800; a bonus of 100 or more gives
 			// zero or a negative requirement.
-			if(ri.item.info.isCategory(1) && perkman != null)
+			if(ri.item.info.isCategory(GameItem.FIREARM_CAT) && perkman != null)
 				return (int)(ap.coolDownTime * (1f - (perkman.getReloadTimeBonus() / 100f)));
 			else
 				return ap.coolDownTime;
@@ -210,7 +210,7 @@ public class EntityStatus implements GE3DSerializable{
 			powerCooldown = 0;
 			
 		}else{
-			if(ri.item != null && ri.item.info.isCategory(1)){
+			if(ri.item != null && ri.item.info.isCategory(GameItem.FIREARM_CAT)){
 				Firearm firearm = (Firearm)ri.item.info;
 				// A firearm's cooldown only restarts when its last bullet is used, so the cooldown
 				// acts as a reload between magazines rather than between shots.
@@ -286,7 +286,7 @@ public class EntityStatus implements GE3DSerializable{
 		mana -= ap.manaCost;
 		stamina -= ap.staminaCost * furyCostMod;
 		
-		if(gameItem.isCategory(1)){
+		if(gameItem.isCategory(GameItem.FIREARM_CAT)){
 			Firearm firearm = (Firearm)gameItem;
 			firearm.useBullet();
 		}
@@ -294,19 +294,19 @@ public class EntityStatus implements GE3DSerializable{
 	
 	public DirectEffect processEffect(DirectEffect def){
 		float amnt = 0f;
-		if(def.type == 7){
+		if(def.type == DirectEffect.HEALTH){
 			//healing
 			health += def.amount;
 			amnt = def.amount;
-		}else if(def.type == 9){
+		}else if(def.type == DirectEffect.MANA){
 			//mana
 			mana += def.amount;
 			amnt = def.amount;
-		}else if(def.type == 8){
+		}else if(def.type == DirectEffect.STAMINA){
 			//stamina
 			stamina += def.amount;
 			amnt = def.amount;
-		}else if(def.type == 10){
+		}else if(def.type == DirectEffect.BREATH){
 			//breath
 			breath += def.amount;
 		}else{
@@ -316,29 +316,29 @@ public class EntityStatus implements GE3DSerializable{
 			
 			float resist = 0f;
 			
-			if(def.type == 1){
+			if(def.type == DirectEffect.PHY){
 				resist = attribs[AttributeEnum.PHY_RESIST];
-			}else if(def.type == 2){
+			}else if(def.type == DirectEffect.FIRE){
 				resist = attribs[AttributeEnum.FIRE_RESIST];
-			}else if(def.type == 3){
+			}else if(def.type == DirectEffect.ICE){
 				resist = attribs[AttributeEnum.ICE_RESIST];
-			}else if(def.type == 4){
+			}else if(def.type == DirectEffect.LIT){
 				resist = attribs[AttributeEnum.LIT_RESIST];
-			}else if(def.type == 5){
+			}else if(def.type == DirectEffect.POISON){
 				resist = attribs[AttributeEnum.POISON_RESIST];
-			}else if(def.type == 12){
+			}else if(def.type == DirectEffect.DRAIN){
 				resist = attribs[AttributeEnum.DRAIN_RESIST];
 			}
 			if(resist > 100f) resist = 100f;
 			
 			
 			//lightning hits harder under water
-			if(def.type == 4 && isUnderWater){
+			if(def.type == DirectEffect.LIT && isUnderWater){
 				atkRating *= 1.2f;
 			}
 			
 			//poison (5) and disease (11) ignore the defense rating
-			if(defRating <= 0f || def.type == 5 || def.type == 11){
+			if(defRating <= 0f || def.type == DirectEffect.POISON || def.type == DirectEffect.DISEASE){
 				amnt = atkRating;
 			}else{
 				// Damage is DMG_PER_HIT times attack over defense; with DMG_PER_HIT 10, attack 30
@@ -518,7 +518,7 @@ public class EntityStatus implements GE3DSerializable{
 				EquipableProps equipProps = itm.info.getEquipableProps();
 				boolean isShield = false;
 				//equip location 2: shield
-				if(equipProps != null && equipProps.equipLocation == 2){
+				if(equipProps != null && equipProps.equipLocation == EquipableProps.SHIELD){
 					isShield = true;
 					holdingShield = true;
 				}
@@ -533,8 +533,8 @@ public class EntityStatus implements GE3DSerializable{
 							bufAmnt *= GameValues.BROKEN_WEAPON_MULT;
 							// equipProps is read without a null check here, so a broken item with
 							// passive props must have equipable props.
-							if(equipProps.equipLocation == 2
-									|| equipProps.equipLocation == 1){
+							if(equipProps.equipLocation == EquipableProps.SHIELD
+									|| equipProps.equipLocation == EquipableProps.CHEST){
 								hasDamagedArmor = true;
 							}
 						}
@@ -741,12 +741,12 @@ public class EntityStatus implements GE3DSerializable{
 					if(eot.eotType == EffectOverTime.POISONED){
 						DirectEffect def = new DirectEffect();
 						def.amount= eot.effectAmnt;
-						def.type = 5;
+						def.type = DirectEffect.POISON;
 						defTmpList.add(processEffect(def));
 					}else if(eot.eotType == EffectOverTime.DISEASE){
 						DirectEffect def = new DirectEffect();
 						def.amount= eot.effectAmnt;
-						def.type = 11;
+						def.type = DirectEffect.DISEASE;
 						defTmpList.add(processEffect(def));
 					}
 					

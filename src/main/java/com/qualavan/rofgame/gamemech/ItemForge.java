@@ -27,6 +27,7 @@ import com.qualavan.rofgame.potions.WeaknessToIcePoison;
 import com.qualavan.rofgame.potions.WeaknessToShockPoison;
 import com.qualavan.rofgame.runes.ArcaneRune;
 import com.qualavan.rofgame.runes.ArmorRune;
+import com.qualavan.rofgame.runes.BaseRuneTablet;
 import com.qualavan.rofgame.runes.CombatRune;
 import com.qualavan.rofgame.runes.GatestoneRune;
 import com.qualavan.rofgame.runes.MagicChestRune;
@@ -252,12 +253,12 @@ public class ItemForge {
 		scopeDistrib.normalize();
 		
 		tabletDistrib = new Distribution();
-		tabletDistrib.addBucket(3, 500f);
-		tabletDistrib.addBucket(2, 500f);
-		tabletDistrib.addBucket(5, 500f);
-		tabletDistrib.addBucket(0, 100f);
-		tabletDistrib.addBucket(1, 100f);
-		tabletDistrib.addBucket(4, 100f);
+		tabletDistrib.addBucket(BaseRuneTablet.ARCANE_RUNE, 500f);
+		tabletDistrib.addBucket(BaseRuneTablet.COMBAT_RUNE, 500f);
+		tabletDistrib.addBucket(BaseRuneTablet.ARMOR_RUNE, 500f);
+		tabletDistrib.addBucket(BaseRuneTablet.GATESTONE_RUNE, 100f);
+		tabletDistrib.addBucket(BaseRuneTablet.MAGIC_CHEST_RUNE, 100f);
+		tabletDistrib.addBucket(BaseRuneTablet.REPAIR_RUNE, 100f);
 		tabletDistrib.normalize();
 	}
 	
@@ -374,7 +375,7 @@ public class ItemForge {
 		int numPerks = perksForRarity(rarity)+1; // one extra perk
 		// Trinkets are built as Armor with equip location 5, a slot armorLocDistrib never
 		// produces.
-		int equipLoc = 5;
+		int equipLoc = EquipableProps.TRINKET;
 		ArrayList<ItemPerk> perks = new ArrayList<ItemPerk>();
 		
 		for (int i = 0; i < numPerks; i++) {
@@ -466,7 +467,7 @@ public class ItemForge {
 					// Scope strength is stored as repeated type 3 perks, one per level, so a level
 					// 3 scope adds three perks and can push the list past numPerks.
 					for (int scopeCount = 0; scopeCount < scopeLevel; scopeCount++) {
-						perks.add(new ItemPerk(3,0));
+						perks.add(new ItemPerk(ItemPerk.SCOPED,0));
 					}
 				} else {
 					// Decrementing i makes a second scope roll cost no perk slot, so the loop runs
@@ -492,7 +493,7 @@ public class ItemForge {
 	public static boolean hasScope(ArrayList<ItemPerk> perks) {
 		for(int i = 0; i < perks.size(); i++) {
 			ItemPerk perk = perks.get(i);
-			if(perk.type == 3) {
+			if(perk.type == ItemPerk.SCOPED) {
 				return true;
 			}
 		}
@@ -606,24 +607,24 @@ public class ItemForge {
 		// 4 about 6% each.
 		int type = tabletDistrib.getId(rand.nextFloat());
 		switch(type) {
-		case 0:
+		case BaseRuneTablet.GATESTONE_RUNE:
 			item = new GatestoneRune().create(level, value);
 			break;
-		case 1:
+		case BaseRuneTablet.MAGIC_CHEST_RUNE:
 			item = new MagicChestRune().create(level, value);
 			break;
-		case 2:
+		case BaseRuneTablet.COMBAT_RUNE:
 			item = new CombatRune().create(level, value);
 			break;
 		// Cases are listed out of order; the mapping from id to rune is what matters, not the
 		// order of the cases.
-		case 5:
+		case BaseRuneTablet.ARMOR_RUNE:
 			item = new ArmorRune().create(level, value);
 			break;
-		case 3:
+		case BaseRuneTablet.ARCANE_RUNE:
 			item = new ArcaneRune().create(level, value);
 			break;
-		case 4:
+		case BaseRuneTablet.REPAIR_RUNE:
 			item = new RepairRune().create(level, value);
 			break;
 		default:

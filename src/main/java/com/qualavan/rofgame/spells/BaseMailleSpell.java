@@ -6,6 +6,7 @@ import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.math3d.Vector3D;
 import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EffectOverTime;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.gamemech.GameValues;
@@ -46,16 +47,16 @@ public abstract class BaseMailleSpell extends BaseSpell {
         modProps.setTo(actionEffectProps);
         // Without a perk manager the copy is returned unscaled.
         if (status.perkman != null) {
-            if (modProps.eot.attributeType == 2) {
+            if (modProps.eot.attributeType == DirectEffect.FIRE) {
                 modProps.eot.effectAmnt *= (1+status.perkman.getFireSpellBonus()/100f);
             }
            else
-            if (modProps.eot.attributeType == 3) {
+            if (modProps.eot.attributeType == DirectEffect.ICE) {
                 modProps.eot.effectAmnt *= (1+status.perkman.getIceSpellBonus()/100f);
             }
 
             else
-            if (modProps.eot.attributeType == 4) {
+            if (modProps.eot.attributeType == DirectEffect.LIT) {
                 modProps.eot.effectAmnt *= (1+status.perkman.getStormSpellBonus()/100f);
             }
         }

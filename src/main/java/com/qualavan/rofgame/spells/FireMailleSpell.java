@@ -1,5 +1,7 @@
 package com.qualavan.rofgame.spells;
 
+import com.qualavan.rofgame.gamemech.DirectEffect;
+
 /**
  * Maille spell using damage type 2, as the fire spells do.
  */
@@ -9,7 +11,7 @@ public class FireMailleSpell extends BaseMailleSpell {
 	public void setMailleValues() {
 		
 		actionProps.modIcon1 = 'j' ;
-		actionEffectProps.eot.attributeType = 2;
+		actionEffectProps.eot.attributeType = DirectEffect.FIRE;
 		
 		name = "FIRE MAILLE";
 		dmgTypeName = "FIRE";

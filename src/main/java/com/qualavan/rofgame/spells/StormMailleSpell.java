@@ -1,5 +1,7 @@
 package com.qualavan.rofgame.spells;
 
+import com.qualavan.rofgame.gamemech.DirectEffect;
+
 /**
  * Only sets the shock-specific values; the rest of the maille setup comes from the base class.
  */
@@ -8,7 +10,7 @@ public class StormMailleSpell extends BaseMailleSpell {
 	@Override
 	public void setMailleValues() {
 		actionProps.modIcon1 = 'l';
-		actionEffectProps.eot.attributeType = 4;
+		actionEffectProps.eot.attributeType = DirectEffect.LIT;
 		name = "STORM MAILLE";
 		dmgTypeName = "SHOCK";
 		desc = "";
