@@ -38,7 +38,7 @@ public class Artifacts extends ValueGoodsItem{
 		public boolean isCategory(int cat)
 		{
 			// Category 15 is added on top of whatever the parent class reports.
-			if(cat==15)
+			if(cat==ARTIFACT_CAT)
 				return true;
 			return super.isCategory(cat);
 		}

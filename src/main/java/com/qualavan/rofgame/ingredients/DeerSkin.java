@@ -37,7 +37,7 @@ public class DeerSkin  extends ValueGoodsItem{
 	{
 		// Category 8 is added on top of the parent's categories, and the damaged and ruined
 		// subclasses inherit it.
-		if(cat==8)
+		if(cat==DEER_SKIN_CAT)
 			return true;
 		return super.isCategory(cat);
 	}

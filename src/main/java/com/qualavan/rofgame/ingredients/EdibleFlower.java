@@ -13,7 +13,7 @@ public class EdibleFlower extends IngredientItem{
 	   @Override
 		public boolean isCategory(int cat) {
 			// Any other category returns false, unlike the other overrides, which defer to super.
-			if(cat==11)
+			if(cat==EDIBLE_FLOWER_CAT)
 				return true;
 			else
 				return false;

@@ -101,7 +101,7 @@ public class FishMeat extends ValueGoodsItem{
 			@Override
 			public boolean isCategory(int cat) {
 				// Category 2 is added on top of the parent's categories.
-				if(cat==2)
+				if(cat==FISH_MEAT_CAT)
 					return true;
 				else
 					return super.isCategory(cat);

@@ -54,7 +54,7 @@ public class Armor extends CombatItem {
 		// Base weight scales with the location modifier; location 5 then gets a fixed 0.1 that
 		// ignores the modifier.
 		weight = 20 * GameValues.equipLocationEffectMod(equipLocation);
-		if(equipLocation == 5) weight = 0.1f;
+		if(equipLocation == EquipableProps.TRINKET) weight = 0.1f;
 		
 		phyAbsorb = GameValues.getArmorDefRating(level, equipLocation, rarity);
 		propDesc = "";
@@ -204,7 +204,7 @@ public class Armor extends CombatItem {
 		float arMod = arBase;
 		// Only location 2 gets the shield bonus, as a percentage: a bonus of 25 turns 10 into
 		// 12.5.
-		if(status.perkman != null && equipLocation == 2) {
+		if(status.perkman != null && equipLocation == EquipableProps.SHIELD) {
 			arMod *= 1 + status.perkman.getShieldBonus()/100f;
 		}
 		
@@ -327,7 +327,7 @@ public class Armor extends CombatItem {
 	public ArrayList<ItemUpgrade> getUpgrades(EntityStatus status) {
 		ArrayList<ItemUpgrade> mupgrades = new ArrayList<ItemUpgrade>();
 
-		if(equipLocation == 5)
+		if(equipLocation == EquipableProps.TRINKET)
 			return mupgrades;
 		
 		// One entry is offered for each level upgrade still left, each priced at the value one
@@ -413,7 +413,7 @@ public class Armor extends CombatItem {
 	
 	@Override
 	public boolean isMagical() {
-		if(equipLocation == 5 && rarity >= 1)
+		if(equipLocation == EquipableProps.TRINKET && rarity >= 1)
 			return true;
 		return super.isMagical();
 	}
@@ -460,7 +460,7 @@ public class Armor extends CombatItem {
 	
 	@Override
 	public void takeDmg(DirectEffect def) {
-		if(equipLocation == 5)//location 5 takes no durability damage
+		if(equipLocation == EquipableProps.TRINKET)//location 5 takes no durability damage
 			return;
 		
 		// Type 13 costs two durability points; types 1 to 4 cost one; other types cost none. The

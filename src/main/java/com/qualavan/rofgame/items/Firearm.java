@@ -10,6 +10,7 @@ import com.qualavan.math3d.Vector3D;
 import com.qualavan.rofgame.effects.FirearmEffect;
 import com.qualavan.rofgame.gamemech.ActionEffectProps;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EntityStatus;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.gamemech.ItemPerk;
@@ -106,11 +107,11 @@ public class Firearm extends CombatItem
         actionProps.range = 110;
 
         actionEffectProps.critical = GameValues.getFirearmCritical( level, rarity );
-        actionEffectProps.def1.type = 1;
+        actionEffectProps.def1.type = DirectEffect.PHY;
         actionEffectProps.def1.amount = GameValues.getFirearmDMG( level, rarity );
         actionEffectProps.maxRange = actionProps.range;
         actionEffectProps.speedFactor = 10;
-        actionEffectProps.soundId = 4;
+        actionEffectProps.soundId = ActionEffectProps.GUN_SOUND;
         actionEffectProps.eotPct = 100;
 
         // for pistol
@@ -280,9 +281,9 @@ public class Firearm extends CombatItem
     public boolean isCategory( int cat )
     {
         // Category 1 covers every firearm; category 6 covers rifles only.
-        if( cat == 1 )
+        if( cat == FIREARM_CAT )
             return true;
-        else if( cat == 6 && firearmType == RIFLE )
+        else if( cat == TWO_HANDED && firearmType == RIFLE )
             return true;
         else
             return super.isCategory( cat );

@@ -13,7 +13,7 @@ public class SextantOfCirestia extends QuestItem {
 	 * Adds category 13 while keeping every QuestItem rule for the other categories.
 	 */
 	public boolean isCategory( int cat ) {
-		if ( cat == 13 ) return true;
+		if ( cat == SEXTANT_CAT ) return true;
 		return super.isCategory( cat );
 	}
 

@@ -101,9 +101,9 @@ public class Sword extends CombatItem {
 
 		actionEffectProps.def1.amount = GameValues.getSwordDMG(level, rarity);
 		actionEffectProps.critical = GameValues.getSwordCritical(level, rarity);
-		actionEffectProps.def1.type = 1;
+		actionEffectProps.def1.type = DirectEffect.PHY;
 		actionEffectProps.maxRange = actionProps.range;
-		actionEffectProps.soundId = 3;
+		actionEffectProps.soundId = ActionEffectProps.SWORD_SOUND;
 		actionEffectProps.eotPct = 100f;
 		
 		// Only SM_SWORD gets changed stats; LG_SWORD and H2_SWORD both keep the plain defaults.
@@ -240,8 +240,8 @@ public class Sword extends CombatItem {
 	public boolean isCategory(int cat) {
 		// Small swords also count as categories 10 and 9, on top of whatever the superclass
 		// reports.
-		if(cat == 10 && swordType == SM_SWORD)return true;
-		if(cat == 9 && swordType == SM_SWORD)return true;
+		if(cat == POISONABLE_BLADE_CAT && swordType == SM_SWORD)return true;
+		if(cat == DAGGER_CAT && swordType == SM_SWORD)return true;
 		return super.isCategory(cat);
 	}
 

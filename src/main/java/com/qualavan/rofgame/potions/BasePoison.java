@@ -28,7 +28,7 @@ public abstract class BasePoison extends BasePotion {
 	@Override
 	public boolean isCategory(int cat) {
 		// poison category
-		if (cat == 12) 
+		if (cat == POISON_CAT) 
 			return true;
 		return super.isCategory(cat);
 	}
@@ -44,7 +44,7 @@ public abstract class BasePoison extends BasePotion {
 		if (ROFPlayer.applyingToPotionCurrentItem) {
 			ReadiedItem ari = status.inventory.getActiveReadiedItem();
 			if (ari.item != null && ari.item.info != null) {
-				if (ari.item.info.isCategory(10)) {
+				if (ari.item.info.isCategory(POISONABLE_BLADE_CAT)) {
 					applyPoisonToWeapon(ari.item.info, status);
 					poisonApplied = true;
 				}
@@ -52,7 +52,7 @@ public abstract class BasePoison extends BasePotion {
 		} else {
 			ReadiedItem ri = status.inventory.getPrevReadiedItem();
 			if (ri.item != null && ri.item.info != null) {
-				if (ri.item.info.isCategory(10)) {
+				if (ri.item.info.isCategory(POISONABLE_BLADE_CAT)) {
 					applyPoisonToWeapon(ri.item.info, status);
 					poisonApplied = true;
 				}

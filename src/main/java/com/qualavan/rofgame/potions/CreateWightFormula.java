@@ -23,7 +23,7 @@ public class CreateWightFormula extends BasePotion {
 	
 	@Override
 	public boolean isCategory(int cat) {
-		if ( cat == 4 ) return true;
+		if ( cat == CREATE_WIGHT_FORMULA_CAT ) return true;
 		return super.isCategory(cat);
 	}
 	

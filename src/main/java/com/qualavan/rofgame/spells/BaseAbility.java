@@ -17,9 +17,9 @@ public abstract class BaseAbility extends BaseSpell {
 
     @Override
     public final boolean isCategory(int cat) {
-        if (cat == 17) 
+        if (cat == ABILITY) 
             return true;
-        if (cat == 16) 
+        if (cat == ONE_TIME_SPELL_CAT) 
             return true;
         return super.isCategory(cat);
     }

@@ -60,13 +60,13 @@ public abstract class BaseSpell extends GameItem {
 
     @Override
     public boolean isCategory(int cat) {
-        if (cat == 16) {
+        if (cat == ONE_TIME_SPELL_CAT) {
             return false;
         }
-        if (cat == 5) {
+        if (cat == SPELL_CAT) {
             return true;
         }
-        if (cat == 7) {
+        if (cat == KNOWLEGDE_CAT) {
             return true;
         }
         return super.isCategory(cat);

@@ -42,15 +42,15 @@ public class Z1Aquatic extends Dungeon {
 			// Rolls 0 and 1 give a gar and rolls 2 to 4 give a jelly. Any other roll falls out of
 			// the switch and returns null, so no creature spawns.
 			switch (SpawnUtil.getDungeonSpawn()) {
-			case 0:
+			case SpawnUtil.DUN_CMN_LOW1:
 				return (new GiantGar()).create(sp.center, sp.spid);
-			case 1:
+			case SpawnUtil.DUN_CMN_LOW2:
 				return (new GiantGar()).create(sp.center, sp.spid);
-			case 2:
+			case SpawnUtil.DUN_CMN_HIGH:
 				return (new SeaJelly()).create(sp.center, sp.spid);
-			case 3:
+			case SpawnUtil.DUN_RARE:
 				return (new SeaJelly()).create(sp.center, sp.spid);
-			case 4:
+			case SpawnUtil.DUN_URARE:
 				return (new SeaJelly()).create(sp.center, sp.spid);
 			}
 		} else if (sp.type == DungeonSpawnPoint.BOSS) {

@@ -43,15 +43,15 @@ public class Z1CaveDungeon extends Dungeon {
 			// Every result from 0 to 4 gives a cave spider. Any other result leaves the switch,
 			// and the method returns null, so no creature is placed.
 			switch (SpawnUtil.getDungeonSpawn()) {
-			case 0:
+			case SpawnUtil.DUN_CMN_LOW1:
 				return new CaveSpider().create(sp.center, sp.spid);
-			case 1:
+			case SpawnUtil.DUN_CMN_LOW2:
 				return new CaveSpider().create(sp.center, sp.spid);
-			case 2:
+			case SpawnUtil.DUN_CMN_HIGH:
 				return new CaveSpider().create(sp.center, sp.spid);
-			case 3:
+			case SpawnUtil.DUN_RARE:
 				return new CaveSpider().create(sp.center, sp.spid);
-			case 4:
+			case SpawnUtil.DUN_URARE:
 				return new CaveSpider().create(sp.center, sp.spid);
 			}
 		} else if (sp.type == DungeonSpawnPoint.BOSS) {

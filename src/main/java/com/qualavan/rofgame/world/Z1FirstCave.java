@@ -41,15 +41,15 @@ public class Z1FirstCave extends Dungeon {
 			// Every result from 0 to 4 gives a small spider. Any other result falls out of the
 			// switch to the null return, so the point stays empty.
 			switch (SpawnUtil.getDungeonSpawn()) {
-			case 0:
+			case SpawnUtil.DUN_CMN_LOW1:
 				return new SmallSpider().create(sp.center, sp.spid);
-			case 1:
+			case SpawnUtil.DUN_CMN_LOW2:
 				return new SmallSpider().create(sp.center, sp.spid);
-			case 2:
+			case SpawnUtil.DUN_CMN_HIGH:
 				return new SmallSpider().create(sp.center, sp.spid);
-			case 3:
+			case SpawnUtil.DUN_RARE:
 				return new SmallSpider().create(sp.center, sp.spid);
-			case 4:
+			case SpawnUtil.DUN_URARE:
 				return new SmallSpider().create(sp.center, sp.spid);
 			}
 		} else if (sp.type == DungeonSpawnPoint.BOSS) {

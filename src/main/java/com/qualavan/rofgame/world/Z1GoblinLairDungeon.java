@@ -41,15 +41,15 @@ public class Z1GoblinLairDungeon extends Dungeon {
 			// Results 0 and 1 give a lieutenant and 2 to 4 a shaman, so 2 in 5 versus 3 in 5 for
 			// an even spread. Other results return null.
 			switch (SpawnUtil.getDungeonSpawn()) {
-			case 0:
+			case SpawnUtil.DUN_CMN_LOW1:
 				return new GoblinLieutenant().create(sp.center, sp.spid);
-			case 1:
+			case SpawnUtil.DUN_CMN_LOW2:
 				return new GoblinLieutenant().create(sp.center, sp.spid);
-			case 2:
+			case SpawnUtil.DUN_CMN_HIGH:
 				return new GoblinShaman().create(sp.center, sp.spid);
-			case 3:
+			case SpawnUtil.DUN_RARE:
 				return new GoblinShaman().create(sp.center, sp.spid);
-			case 4:
+			case SpawnUtil.DUN_URARE:
 				return new GoblinShaman().create(sp.center, sp.spid);
 			}
 		} else if (sp.type == DungeonSpawnPoint.BOSS) {

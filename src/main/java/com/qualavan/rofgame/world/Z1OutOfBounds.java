@@ -65,19 +65,19 @@ public class Z1OutOfBounds extends Sector {
 			// Cases 0 to 6 give goblin elites four times in seven, bears twice and deer once; any
 			// other value falls out of the switch and returns null.
 			switch (SpawnUtil.getSurfaceSpawn()) {
-				case 0:
+				case SpawnUtil.SUR_CMN_LOW:
 					return new GoblinElite().create(ssp.loc, ssp.spid);
-				case 1:
+				case SpawnUtil.SUR_CMN_HIGH:
 					return new GoblinElite().create(ssp.loc, ssp.spid);
-				case 2:
+				case SpawnUtil.SUR_DEER:
 					return new WhitetailDeer().create(ssp.loc, ssp.spid);
-				case 3:
+				case SpawnUtil.SUR_ANIM1:
 					return new BlackBear().create(ssp.loc, ssp.spid);
-				case 4:
+				case SpawnUtil.SUR_ANIM2:
 					return new BlackBear().create(ssp.loc, ssp.spid);
-				case 5:
+				case SpawnUtil.SUR_RARE:
 					return new GoblinElite().create(ssp.loc, ssp.spid);
-				case 6:
+				case SpawnUtil.SUR_URARE:
 					return new GoblinElite().create(ssp.loc, ssp.spid);
 			}
 		}

@@ -32,15 +32,15 @@ public class Z1StandardDungeon extends Dungeon {
 			// Cases 0 to 4 give slimes three times in five and spiders twice; any other value
 			// returns null.
 			switch (SpawnUtil.getDungeonSpawn()) {
-				case 0:
+				case SpawnUtil.DUN_CMN_LOW1:
 					return new CryptSpider().create(sp.center, sp.spid);
-				case 1:
+				case SpawnUtil.DUN_CMN_LOW2:
 					return new Slime().create(sp.center, sp.spid);
-				case 2:
+				case SpawnUtil.DUN_CMN_HIGH:
 					return new CryptSpider().create(sp.center, sp.spid);
-				case 3:
+				case SpawnUtil.DUN_RARE:
 					return new Slime().create(sp.center, sp.spid);
-				case 4:
+				case SpawnUtil.DUN_URARE:
 					return new Slime().create(sp.center, sp.spid);
 			}
 		}

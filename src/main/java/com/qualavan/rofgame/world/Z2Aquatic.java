@@ -61,15 +61,15 @@ public class Z2Aquatic extends Dungeon {
 			// Roll 0-1 gives a Barracuda and 2-4 a SeaSpider; any other value falls through to
 			// null, leaving the point empty.
 			switch (SpawnUtil.getDungeonSpawn()) {
-			case 0:
+			case SpawnUtil.DUN_CMN_LOW1:
 				return new Barracuda().create(sp.center, sp.spid);
-			case 1:
+			case SpawnUtil.DUN_CMN_LOW2:
 				return new Barracuda().create(sp.center, sp.spid);
-			case 2:
+			case SpawnUtil.DUN_CMN_HIGH:
 				return new SeaSpider().create(sp.center, sp.spid);
-			case 3:
+			case SpawnUtil.DUN_RARE:
 				return new SeaSpider().create(sp.center, sp.spid);
-			case 4:
+			case SpawnUtil.DUN_URARE:
 				return new SeaSpider().create(sp.center, sp.spid);
 			}
 			return null;

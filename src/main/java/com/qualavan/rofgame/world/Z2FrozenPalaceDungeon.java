@@ -17,6 +17,7 @@ import com.qualavan.rofgame.dungeon.DungeonRoomDecor;
 import com.qualavan.rofgame.dungeon.DungeonSpawnPoint;
 import com.qualavan.rofgame.dungeon.RoomFeature;
 import com.qualavan.rofgame.dungeon.RoomTemplate;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.SpawnUtil;
 import com.qualavan.rofgame.quests.QuestWorldStateId;
 
@@ -47,7 +48,7 @@ public class Z2FrozenPalaceDungeon extends Dungeon {
 
 		// Damage type 3 at level 7 is applied periodically while inside.
 		periodicEnvDmg = true;
-		envDmgType = 3;
+		envDmgType = DirectEffect.ICE;
 		envDmgLevel = 7;
 
 		dungeonMailMsgId = "intel frozen palace";
@@ -62,15 +63,15 @@ public class Z2FrozenPalaceDungeon extends Dungeon {
 			// A roll of 0 leaves the point empty, so about one in five creature points stays
 			// unoccupied.
 			switch (SpawnUtil.getDungeonSpawn()) {
-			case 0:
+			case SpawnUtil.DUN_CMN_LOW1:
 				return null;
-			case 1:
+			case SpawnUtil.DUN_CMN_LOW2:
 				return new FrostrotSpider().create(sp.center, sp.spid);
-			case 2:
+			case SpawnUtil.DUN_CMN_HIGH:
 				return new FrostrotSpider().create(sp.center, sp.spid);
-			case 3:
+			case SpawnUtil.DUN_RARE:
 				return new FrostrotSpider().create(sp.center, sp.spid);
-			case 4:
+			case SpawnUtil.DUN_URARE:
 				return new FrostrotSpider().create(sp.center, sp.spid);
 			}
 			return null;

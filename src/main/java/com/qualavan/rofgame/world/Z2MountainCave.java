@@ -17,6 +17,7 @@ import com.qualavan.rofgame.dungeon.DungeonRoom;
 import com.qualavan.rofgame.dungeon.DungeonRoomDecor;
 import com.qualavan.rofgame.dungeon.DungeonSpawnPoint;
 import com.qualavan.rofgame.dungeon.RoomFeature;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.SpawnUtil;
 
 /**
@@ -37,7 +38,7 @@ public class Z2MountainCave extends Dungeon {
 		floorTex = "icecave.jpg";
 		isCave = true;
 		periodicEnvDmg = true;
-		envDmgType = 3;//type of damage depends on dungeon type
+		envDmgType = DirectEffect.ICE;//type of damage depends on dungeon type
 		envDmgLevel = level;
 	}
 	
@@ -48,11 +49,11 @@ public class Z2MountainCave extends Dungeon {
 	protected Creature spawnCreature(DungeonSpawnPoint sp, GameEnvironment env) {
 		if (sp.type == DungeonSpawnPoint.CREATURE) {
 			switch (SpawnUtil.getDungeonSpawn()) {
-			case 0: return new FrostbiteSpider().create(sp.center, sp.spid);
-			case 1: return new FrostbiteSpider().create(sp.center, sp.spid);
-			case 2: return new FrostbiteSpider().create(sp.center, sp.spid);
-			case 3: return new FrostbiteSpider().create(sp.center, sp.spid);
-			case 4: return new FrostbiteSpider().create(sp.center, sp.spid);
+			case SpawnUtil.DUN_CMN_LOW1: return new FrostbiteSpider().create(sp.center, sp.spid);
+			case SpawnUtil.DUN_CMN_LOW2: return new FrostbiteSpider().create(sp.center, sp.spid);
+			case SpawnUtil.DUN_CMN_HIGH: return new FrostbiteSpider().create(sp.center, sp.spid);
+			case SpawnUtil.DUN_RARE: return new FrostbiteSpider().create(sp.center, sp.spid);
+			case SpawnUtil.DUN_URARE: return new FrostbiteSpider().create(sp.center, sp.spid);
 			}
 		}
 		else if (sp.type == DungeonSpawnPoint.BOSS) {

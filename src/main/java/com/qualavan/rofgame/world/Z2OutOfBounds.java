@@ -64,13 +64,13 @@ public class Z2OutOfBounds extends Sector {
 		else if (ssp.type == SectorSpawnPoint.LAND) {
 			// Slots 5 and 6 both give winter wolves, so ghost deer never appear here.
 			switch (SpawnUtil.getSurfaceSpawn()) {
-			case 0: return new Ogre().create(ssp.loc, ssp.spid); 
-			case 1: return new OgreMage().create(ssp.loc, ssp.spid); 
-			case 2: return new Elk().create(ssp.loc, ssp.spid); 
-			case 3: return new GreyWolf().create(ssp.loc, ssp.spid); 
-			case 4: return new MountainBear().create(ssp.loc, ssp.spid); 
-			case 5: return new WinterWolf().create(ssp.loc, ssp.spid); 
-			case 6: return new WinterWolf().create(ssp.loc, ssp.spid); 
+			case SpawnUtil.SUR_CMN_LOW: return new Ogre().create(ssp.loc, ssp.spid); 
+			case SpawnUtil.SUR_CMN_HIGH: return new OgreMage().create(ssp.loc, ssp.spid); 
+			case SpawnUtil.SUR_DEER: return new Elk().create(ssp.loc, ssp.spid); 
+			case SpawnUtil.SUR_ANIM1: return new GreyWolf().create(ssp.loc, ssp.spid); 
+			case SpawnUtil.SUR_ANIM2: return new MountainBear().create(ssp.loc, ssp.spid); 
+			case SpawnUtil.SUR_RARE: return new WinterWolf().create(ssp.loc, ssp.spid); 
+			case SpawnUtil.SUR_URARE: return new WinterWolf().create(ssp.loc, ssp.spid); 
 			}
 		}
 		else if (ssp.type == SectorSpawnPoint.FISH) { 

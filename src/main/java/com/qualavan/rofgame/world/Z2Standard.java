@@ -60,17 +60,17 @@ public class Z2Standard extends Sector {
 			// Mage slot 1 spawns an ogre mage only above MOUNTAIN_LEVEL. On lower ground the same
 			// slot falls back to a plain ogre.
 			switch (SpawnUtil.getSurfaceSpawn()) {
-			case 0: return new Ogre().create(ssp.loc, ssp.spid);
-			case 1:
+			case SpawnUtil.SUR_CMN_LOW: return new Ogre().create(ssp.loc, ssp.spid);
+			case SpawnUtil.SUR_CMN_HIGH:
 				if (ssp.loc.h > World.MOUNTAIN_LEVEL)
 					return new OgreMage().create(ssp.loc, ssp.spid);
 				else
 					return new Ogre().create(ssp.loc, ssp.spid);
-			case 2: return new Elk().create(ssp.loc, ssp.spid);
-			case 3: return new GreyWolf().create(ssp.loc, ssp.spid);
-			case 4: return new MountainBear().create(ssp.loc, ssp.spid);
-			case 5: return new WinterWolf().create(ssp.loc, ssp.spid);
-			case 6: return new GhostDeer().create(ssp.loc, ssp.spid);
+			case SpawnUtil.SUR_DEER: return new Elk().create(ssp.loc, ssp.spid);
+			case SpawnUtil.SUR_ANIM1: return new GreyWolf().create(ssp.loc, ssp.spid);
+			case SpawnUtil.SUR_ANIM2: return new MountainBear().create(ssp.loc, ssp.spid);
+			case SpawnUtil.SUR_RARE: return new WinterWolf().create(ssp.loc, ssp.spid);
+			case SpawnUtil.SUR_URARE: return new GhostDeer().create(ssp.loc, ssp.spid);
 			}
 		}
 		else if (ssp.type == SectorSpawnPoint.FISH) {

@@ -35,11 +35,11 @@ public class Z2StandardDungeon extends Dungeon {
 			// Rot fills three of the five spawn slots and crypt dwellers fill two. Any other roll
 			// returns null.
 			switch (SpawnUtil.getDungeonSpawn()) {
-			case 0: return new CryptDweller().create(sp.center, sp.spid);
-			case 1: return new Rot().create(sp.center, sp.spid);
-			case 2: return new CryptDweller().create(sp.center, sp.spid);
-			case 3: return new Rot().create(sp.center, sp.spid);
-			case 4: return new Rot().create(sp.center, sp.spid);
+			case SpawnUtil.DUN_CMN_LOW1: return new CryptDweller().create(sp.center, sp.spid);
+			case SpawnUtil.DUN_CMN_LOW2: return new Rot().create(sp.center, sp.spid);
+			case SpawnUtil.DUN_CMN_HIGH: return new CryptDweller().create(sp.center, sp.spid);
+			case SpawnUtil.DUN_RARE: return new Rot().create(sp.center, sp.spid);
+			case SpawnUtil.DUN_URARE: return new Rot().create(sp.center, sp.spid);
 			}
 		}
 		else if (sp.type == DungeonSpawnPoint.BOSS) { 

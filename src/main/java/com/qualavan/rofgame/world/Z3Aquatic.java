@@ -40,15 +40,15 @@ public class Z3Aquatic extends Dungeon {
 			// Picks from ids 0 to 4: two of five give Adaro Elite and three give Electric Gar. Any
 			// other id falls through to the final null.
 			switch (SpawnUtil.getDungeonSpawn()) {
-				case 0:
+				case SpawnUtil.DUN_CMN_LOW1:
 					return (new AdaroElite()).create(sp.center, sp.spid);
-				case 1:
+				case SpawnUtil.DUN_CMN_LOW2:
 					return (new ElectricGar()).create(sp.center, sp.spid);
-				case 2:
+				case SpawnUtil.DUN_CMN_HIGH:
 					return (new AdaroElite()).create(sp.center, sp.spid);
-				case 3:
+				case SpawnUtil.DUN_RARE:
 					return (new ElectricGar()).create(sp.center, sp.spid);
-				case 4:
+				case SpawnUtil.DUN_URARE:
 					return (new ElectricGar()).create(sp.center, sp.spid);
 			}
 		} else if (sp.type == DungeonSpawnPoint.BOSS) {

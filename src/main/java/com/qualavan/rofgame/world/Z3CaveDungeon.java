@@ -47,15 +47,15 @@ public class Z3CaveDungeon extends Dungeon {
 			// Ids 0 and 2 spawn Cave Fisher, 1 Amoeba Large and 3 or 4 Amoeba. Amoeba Large gets a
 			// fresh SpawnPointId, not the point's own spid. Other ids fall through to null.
 			switch (SpawnUtil.getDungeonSpawn()) {
-				case 0:
+				case SpawnUtil.DUN_CMN_LOW1:
 					return (new CaveFisher()).create(cfpos, sp.spid);
-				case 1:
+				case SpawnUtil.DUN_CMN_LOW2:
 					return (new AmoebaLarge()).create(cfpos, new SpawnPointId());
-				case 2:
+				case SpawnUtil.DUN_CMN_HIGH:
 					return (new CaveFisher()).create(cfpos, sp.spid);
-				case 3:
+				case SpawnUtil.DUN_RARE:
 					return (new Amoeba()).create(sp.center, sp.spid);
-				case 4:
+				case SpawnUtil.DUN_URARE:
 					return (new Amoeba()).create(cfpos, sp.spid);
 			}
 		} else if (sp.type == DungeonSpawnPoint.RUBBLE_PILE) {

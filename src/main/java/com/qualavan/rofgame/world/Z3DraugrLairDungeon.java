@@ -41,15 +41,15 @@ public class Z3DraugrLairDungeon extends Dungeon {
 			// Id 0 spawns Crazed Deer and ids 1 to 4 spawn Crazed Bear. Other ids fall through to
 			// null.
 			switch (SpawnUtil.getDungeonSpawn()) {
-				case 0:
+				case SpawnUtil.DUN_CMN_LOW1:
 					return (new CrazedDeer()).create(sp.center, sp.spid);
-				case 1:
+				case SpawnUtil.DUN_CMN_LOW2:
 					return (new CrazedBear()).create(sp.center, sp.spid);
-				case 2:
+				case SpawnUtil.DUN_CMN_HIGH:
 					return (new CrazedBear()).create(sp.center, sp.spid);
-				case 3:
+				case SpawnUtil.DUN_RARE:
 					return (new CrazedBear()).create(sp.center, sp.spid);
-				case 4:
+				case SpawnUtil.DUN_URARE:
 					return (new CrazedBear()).create(sp.center, sp.spid);
 			}
 		} else if (sp.type == DungeonSpawnPoint.BOSS) {

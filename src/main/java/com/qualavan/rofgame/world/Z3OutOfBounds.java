@@ -78,25 +78,25 @@ public class Z3OutOfBounds extends Sector {
 			// Cases 4 to 6 all give DhobarChu, which weights it above the other land creatures;
 			// any other value falls through to the final null.
 			switch(SpawnUtil.getSurfaceSpawn()) {
-				case 0: {
+				case SpawnUtil.SUR_CMN_LOW: {
 					return new Adaro().create(ssp.loc, ssp.spid);
 				}
-				case 1: {
+				case SpawnUtil.SUR_CMN_HIGH: {
 					return new Amoeba().create(ssp.loc, ssp.spid);
 				}
-				case 2: {
+				case SpawnUtil.SUR_DEER: {
 					return new Moose().create(ssp.loc, ssp.spid);
 				}
-				case 3: {
+				case SpawnUtil.SUR_ANIM1: {
 					return new GrizzlyBear().create(ssp.loc, ssp.spid);
 				} 
-				case 4: {
+				case SpawnUtil.SUR_ANIM2: {
 					return new DhobarChu().create(ssp.loc, ssp.spid);
 				}
-				case 5: {
+				case SpawnUtil.SUR_RARE: {
 					return new DhobarChu().create(ssp.loc, ssp.spid);
 				}
-				case 6: {
+				case SpawnUtil.SUR_URARE: {
 					return new DhobarChu().create(ssp.loc, ssp.spid);
 				}
 			}

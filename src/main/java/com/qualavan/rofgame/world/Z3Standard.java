@@ -74,25 +74,25 @@ public class Z3Standard extends Sector {
 			// Case order differs from Z3OutOfBounds; case 6 gives GhostDeer, and DhobarChu only
 			// gets cases 4 and 5.
 			switch(SpawnUtil.getSurfaceSpawn()) {
-				case 0: {
+				case SpawnUtil.SUR_CMN_LOW: {
 					return new Moose().create(ssp.loc, ssp.spid);
 				}
-				case 1: {
+				case SpawnUtil.SUR_CMN_HIGH: {
 					return new Amoeba().create(ssp.loc, ssp.spid);
 				}
-				case 2: {
+				case SpawnUtil.SUR_DEER: {
 					return new Adaro().create(ssp.loc, ssp.spid);
 				}
-				case 3: {
+				case SpawnUtil.SUR_ANIM1: {
 					return new GrizzlyBear().create(ssp.loc, ssp.spid);
 				} 
-				case 4: {
+				case SpawnUtil.SUR_ANIM2: {
 					return new DhobarChu().create(ssp.loc, ssp.spid);
 				}
-				case 5: {
+				case SpawnUtil.SUR_RARE: {
 					return new DhobarChu().create(ssp.loc, ssp.spid);
 				}
-				case 6: {
+				case SpawnUtil.SUR_URARE: {
 					return new GhostDeer().create(ssp.loc, ssp.spid);
 				}
 			}

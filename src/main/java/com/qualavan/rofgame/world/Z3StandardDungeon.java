@@ -39,19 +39,19 @@ public class Z3StandardDungeon extends Dungeon {
 			// Mold takes three of the five slots and Ghost the other two; any other value returns
 			// null.
 			switch(SpawnUtil.getDungeonSpawn()) {
-				case 0: {
+				case SpawnUtil.DUN_CMN_LOW1: {
 					return (new Mold()).create(sp.center, sp.spid); 
 				}
-				case 1: {
+				case SpawnUtil.DUN_CMN_LOW2: {
 					return (new Ghost()).create(sp.center, sp.spid);
 				}
-				case 2: {
+				case SpawnUtil.DUN_CMN_HIGH: {
 					return (new Ghost()).create(sp.center, sp.spid);	
 				}
-				case 3: {
+				case SpawnUtil.DUN_RARE: {
 					return (new Mold()).create(sp.center, sp.spid);
 				}
-				case 4: {
+				case SpawnUtil.DUN_URARE: {
 					return (new Mold()).create(sp.center, sp.spid);
 				}
 			}	

@@ -50,19 +50,19 @@ public class Z4Aquatic extends Dungeon {
 			SpawnUtil.spawnDungeonFish(sp, env);
 			// Drowned takes four of the five slots; DeepCrawler gets only case 1.
 			switch(SpawnUtil.getDungeonSpawn()) {
-				case 0: {
+				case SpawnUtil.DUN_CMN_LOW1: {
 					return (new Drowned()).create(sp.center, sp.spid);
 				}
-				case 1: {
+				case SpawnUtil.DUN_CMN_LOW2: {
 					return (new DeepCrawler()).create(sp.center, sp.spid);
 				}
-				case 2: {
+				case SpawnUtil.DUN_CMN_HIGH: {
 					return (new Drowned()).create(sp.center, sp.spid);
 				}
-				case 3: {
+				case SpawnUtil.DUN_RARE: {
 					return (new Drowned()).create(sp.center, sp.spid);	
 				}
-				case 4: {
+				case SpawnUtil.DUN_URARE: {
 					return (new Drowned()).create(sp.center, sp.spid);
 				}
 			}	

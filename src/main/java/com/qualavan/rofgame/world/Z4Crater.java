@@ -67,19 +67,19 @@ public class Z4Crater extends Sector {
 			// Rolls 3 through 6 all give ShortFacedBear, so it takes four of the seven listed
 			// results.
 			switch (SpawnUtil.getSurfaceSpawn()) {
-			case 0:
+			case SpawnUtil.SUR_CMN_LOW:
 				return null;
-			case 1:
+			case SpawnUtil.SUR_CMN_HIGH:
 				return null;
-			case 2:
+			case SpawnUtil.SUR_DEER:
 				return new Megaceras().create(ssp.loc, ssp.spid);
-			case 3:
+			case SpawnUtil.SUR_ANIM1:
 				return new ShortFacedBear().create(ssp.loc, ssp.spid);
-			case 4:
+			case SpawnUtil.SUR_ANIM2:
 				return new ShortFacedBear().create(ssp.loc, ssp.spid);
-			case 5:
+			case SpawnUtil.SUR_RARE:
 				return new ShortFacedBear().create(ssp.loc, ssp.spid);
-			case 6:
+			case SpawnUtil.SUR_URARE:
 				return new ShortFacedBear().create(ssp.loc, ssp.spid);
 			default:
 			}

@@ -40,15 +40,15 @@ public class Z4LostRuinsDungeon extends Dungeon {
 		if (sp.type == DungeonSpawnPoint.CREATURE) {
 			// All five rolls give Wight; any other roll falls through and returns null.
 			switch (SpawnUtil.getDungeonSpawn()) {
-			case 0:
+			case SpawnUtil.DUN_CMN_LOW1:
 				return new Wight().create(sp.center, sp.spid);
-			case 1:
+			case SpawnUtil.DUN_CMN_LOW2:
 				return new Wight().create(sp.center, sp.spid);
-			case 2:
+			case SpawnUtil.DUN_CMN_HIGH:
 				return new Wight().create(sp.center, sp.spid);
-			case 3:
+			case SpawnUtil.DUN_RARE:
 				return new Wight().create(sp.center, sp.spid);
-			case 4:
+			case SpawnUtil.DUN_URARE:
 				return new Wight().create(sp.center, sp.spid);
 			default:
 			}

@@ -59,19 +59,19 @@ public class Z4Lowland extends Sector {
 				// Surface rolls outside 0 to 6 fall out of the switch and reach the return null at
 				// the end of this branch.
 				switch (SpawnUtil.getSurfaceSpawn()) {
-				case 0:
+				case SpawnUtil.SUR_CMN_LOW:
 					return new Mesothelae().create(ssp.loc, ssp.spid);
-				case 1:
+				case SpawnUtil.SUR_CMN_HIGH:
 					return new Mesothelae().create(ssp.loc, ssp.spid);
-				case 2:
+				case SpawnUtil.SUR_DEER:
 					return new Megaceras().create(ssp.loc, ssp.spid);
-				case 3:
+				case SpawnUtil.SUR_ANIM1:
 					return new ShortFacedBear().create(ssp.loc, ssp.spid);
-				case 4:
+				case SpawnUtil.SUR_ANIM2:
 					return new ShortFacedBear().create(ssp.loc, ssp.spid);
-				case 5:
+				case SpawnUtil.SUR_RARE:
 					return new ShortFacedBear().create(ssp.loc, ssp.spid);
-				case 6:
+				case SpawnUtil.SUR_URARE:
 					return new ShortFacedBear().create(ssp.loc, ssp.spid);
 				default:
 				}
@@ -100,19 +100,19 @@ public class Z4Lowland extends Sector {
 				return new DungeonMarker().create(ssp.loc, getDungeonName(), getDungeonLevel(), ssp.spid, env);
 			} else if (ssp.type == SectorSpawnPoint.LAND) {
 				switch (SpawnUtil.getSurfaceSpawn()) {
-				case 0:
+				case SpawnUtil.SUR_CMN_LOW:
 					return new Adaro().create(ssp.loc, ssp.spid);
-				case 1:
+				case SpawnUtil.SUR_CMN_HIGH:
 					return new Amoeba().create(ssp.loc, ssp.spid);
-				case 2:
+				case SpawnUtil.SUR_DEER:
 					return new Moose().create(ssp.loc, ssp.spid);
-				case 3:
+				case SpawnUtil.SUR_ANIM1:
 					return new GrizzlyBear().create(ssp.loc, ssp.spid);
-				case 4:
+				case SpawnUtil.SUR_ANIM2:
 					return new DhobarChu().create(ssp.loc, ssp.spid);
-				case 5:
+				case SpawnUtil.SUR_RARE:
 					return new DhobarChu().create(ssp.loc, ssp.spid);
-				case 6:
+				case SpawnUtil.SUR_URARE:
 					return new GhostDeer().create(ssp.loc, ssp.spid);
 				default:
 				}

@@ -52,13 +52,13 @@ public class Z4OutOfBounds extends Sector {
 			// Results 0 to 6 are mapped here; any other result leaves the switch and falls through
 			// to the final return null.
 			switch(SpawnUtil.getSurfaceSpawn()) {
-			case 0: return new Mesothelae().create(ssp.loc, ssp.spid);
-			case 1: return new Mesothelae().create(ssp.loc, ssp.spid);
-			case 2: return new Megaceras().create(ssp.loc, ssp.spid);
-			case 3: return new ShortFacedBear().create(ssp.loc, ssp.spid);
-			case 4: return new ShortFacedBear().create(ssp.loc, ssp.spid);
-			case 5: return new ShortFacedBear().create(ssp.loc, ssp.spid);
-			case 6: return new ShortFacedBear().create(ssp.loc, ssp.spid);
+			case SpawnUtil.SUR_CMN_LOW: return new Mesothelae().create(ssp.loc, ssp.spid);
+			case SpawnUtil.SUR_CMN_HIGH: return new Mesothelae().create(ssp.loc, ssp.spid);
+			case SpawnUtil.SUR_DEER: return new Megaceras().create(ssp.loc, ssp.spid);
+			case SpawnUtil.SUR_ANIM1: return new ShortFacedBear().create(ssp.loc, ssp.spid);
+			case SpawnUtil.SUR_ANIM2: return new ShortFacedBear().create(ssp.loc, ssp.spid);
+			case SpawnUtil.SUR_RARE: return new ShortFacedBear().create(ssp.loc, ssp.spid);
+			case SpawnUtil.SUR_URARE: return new ShortFacedBear().create(ssp.loc, ssp.spid);
 			}
 		} else if (ssp.type == SectorSpawnPoint.FISH) {
 			return SpawnUtil.getFishSpawn(ssp.loc, ssp.spid);

@@ -59,13 +59,13 @@ public class Z4Standard extends Sector {
 		}
 		else if (ssp.type == SectorSpawnPoint.LAND) {
 			switch(SpawnUtil.getSurfaceSpawn()) {
-			case 0: return new Mesothelae().create(ssp.loc, ssp.spid);
-			case 1: return new Mesothelae().create(ssp.loc, ssp.spid);
-			case 2: return new Megaceras().create(ssp.loc, ssp.spid);
-			case 3: return new ShortFacedBear().create(ssp.loc, ssp.spid);
-			case 4: return new ShortFacedBear().create(ssp.loc, ssp.spid);
-			case 5: return new ShortFacedBear().create(ssp.loc, ssp.spid);
-			case 6: return new ShortFacedBear().create(ssp.loc, ssp.spid);
+			case SpawnUtil.SUR_CMN_LOW: return new Mesothelae().create(ssp.loc, ssp.spid);
+			case SpawnUtil.SUR_CMN_HIGH: return new Mesothelae().create(ssp.loc, ssp.spid);
+			case SpawnUtil.SUR_DEER: return new Megaceras().create(ssp.loc, ssp.spid);
+			case SpawnUtil.SUR_ANIM1: return new ShortFacedBear().create(ssp.loc, ssp.spid);
+			case SpawnUtil.SUR_ANIM2: return new ShortFacedBear().create(ssp.loc, ssp.spid);
+			case SpawnUtil.SUR_RARE: return new ShortFacedBear().create(ssp.loc, ssp.spid);
+			case SpawnUtil.SUR_URARE: return new ShortFacedBear().create(ssp.loc, ssp.spid);
 			}
 		} else if (ssp.type == SectorSpawnPoint.FISH) {
 			return SpawnUtil.getFishSpawn(ssp.loc, ssp.spid);

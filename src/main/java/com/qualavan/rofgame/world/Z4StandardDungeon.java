@@ -38,11 +38,11 @@ public class Z4StandardDungeon extends Dungeon {
 			// Results 0, 2 and 4 give a FalloutShade and 1 and 3 a Necroplasm; any other value
 			// returns null, so no creature spawns at this point.
 			return switch (SpawnUtil.getDungeonSpawn()) {
-				case 0 -> new FalloutShade().create(sp.center, sp.spid);
-				case 1 -> new Necroplasm().create(sp.center, sp.spid);
-				case 2 -> new FalloutShade().create(sp.center, sp.spid);
-				case 3 -> new Necroplasm().create(sp.center, sp.spid);
-				case 4 -> new FalloutShade().create(sp.center, sp.spid);
+				case SpawnUtil.DUN_CMN_LOW1 -> new FalloutShade().create(sp.center, sp.spid);
+				case SpawnUtil.DUN_CMN_LOW2 -> new Necroplasm().create(sp.center, sp.spid);
+				case SpawnUtil.DUN_CMN_HIGH -> new FalloutShade().create(sp.center, sp.spid);
+				case SpawnUtil.DUN_RARE -> new Necroplasm().create(sp.center, sp.spid);
+				case SpawnUtil.DUN_URARE -> new FalloutShade().create(sp.center, sp.spid);
 				default -> null;
 			};
 		} else if (sp.type == DungeonSpawnPoint.RUBBLE_PILE) {
