@@ -17,7 +17,7 @@ public class DungeonCreator {
 	
 		DungeonLayout dungeon = new DungeonLayout(w, h);
 		// The first room always sits at tile (15, 0), so w and h must be large enough for the
-		// initial room there; initRoomX/initRoomY are not used.
+		// initial room there; initRoomX/initRoomY are not used for placement.
 		dungeon.addInitialRoom(initRoom, 15, 0);
 		
 		// 

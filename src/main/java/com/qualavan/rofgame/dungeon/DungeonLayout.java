@@ -63,8 +63,8 @@ public class DungeonLayout {
 		for(int i = 0; i < rooms.size(); i++) {
 			DungeonRoom room = rooms.get(i);
 			for(int j = 0; j < room.template.doors.size(); j++) {
-				// The dead-end hall's own link is cleared too, since deadEnds never contains the
-				// hall itself.
+				// Only links pointing at a dead-end hall are cleared. The hall's own link stays,
+				// unless its neighbour is also in deadEnds.
 				if (deadEnds.contains(room.neighbors[j])) {
 					room.neighbors[j] = null;
 					room.neighborCount--;

@@ -28,8 +28,8 @@ class SVGPath {
 				desc = child.getContent();
 				if ("ignore".equals(desc)) {
 					ignore = true;
-					// Returning here leaves path and translate unset, which is why the group drops
-					// this path.
+					// Returning here leaves path and translate unset; the group drops this path
+					// because ignore is set.
 					return;
 				}
 			}

@@ -145,7 +145,7 @@ public class ActionEffectProps implements GE3DSerializable {
     }
 
     /**
-     * Write order is the stream format; changing it breaks data written by load().
+     * Write order is the stream format; changing it breaks data written by store().
      */
     @Override
     public void store(GE3DOutputStream os) throws IOException {

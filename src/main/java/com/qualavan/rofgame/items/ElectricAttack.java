@@ -14,7 +14,7 @@ public class ElectricAttack extends BaseCreatureWeapon {
 		actionProps.chargeTime = 2000;
 		actionEffectProps.def1.amount = GameValues.getCreWeapDMG(level);
 		actionEffectProps.critical = 5;
-		// Damage type 4, which no other weapon here uses.
+		// Damage type 4.
 		actionEffectProps.def1.type = 4;
 		actionEffectProps.maxRange = actionProps.range;
 		actionEffectProps.soundId = 6;

@@ -6,7 +6,7 @@ import com.qualavan.rofgame.gamemech.ItemPerk;
 public class GovernorsRing1 extends Armor {
 
 	/**
-	 * All four perks add SPL_SKILL_PTS, one point each.
+	 * All four perks add SPL_SKILL_PTS, two points each at level 16.
 	 */
 	public GovernorsRing1 create ()
 	{

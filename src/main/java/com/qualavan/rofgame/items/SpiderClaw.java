@@ -10,7 +10,7 @@ extends
 {
 
 	/**
-	 * A 20 percent chance to poison for 5 cycles over 6000, with the per-cycle amount scaled by
+	 * A 20 percent chance to poison for 5 cycles of 6000 each, with the per-cycle amount scaled by
 	 * level through getCrePoisonDMG.
 	 */
 	protected void init()

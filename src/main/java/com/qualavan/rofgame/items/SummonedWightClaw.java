@@ -25,7 +25,7 @@ public class SummonedWightClaw extends BaseCreatureWeapon
         actionEffectProps.eotPct = 100.0f;
         actionEffectProps.eot = new EffectOverTime();
         actionEffectProps.eot.effectAmnt = GameValues.getCrePoisonDMG(level);
-        // Five cycles over 6000 ms, so one cycle every 1200 ms if they are evenly spaced.
+        // Five cycles, one every 6000 ms, so 30000 ms in total.
         actionEffectProps.eot.cycles = 5;
         actionEffectProps.eot.duration = 6000;
         actionEffectProps.eot.eotType = EffectOverTime.DISEASE;

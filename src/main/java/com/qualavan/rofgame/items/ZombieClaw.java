@@ -18,7 +18,7 @@ public class ZombieClaw extends BaseCreatureWeapon{
 		actionEffectProps.maxRange = actionProps.range;
 		actionEffectProps.soundId = 6;
 		
-		// Poison on every hit, five quick cycles within 1000 at a fifth of poison damage.
+		// Poison on every hit, five cycles of 1000 each at a fifth of poison damage.
 		actionEffectProps.eotPct = 100;
 		actionEffectProps.eot = new EffectOverTime();
 		actionEffectProps.eot.effectAmnt = GameValues.getCrePoisonDMG(level) / 5;

@@ -18,7 +18,8 @@ public class BurningTouchEmitter extends BaseEmitter{
 		sparklePos.setTo(pos);
 		Vector3D dir = new Vector3D();
 		ROFUtil.randDirVector(dir);
-		// Unscaled direction, so these drift slower than the tripled arcane and chill bursts.
+		// Unscaled direction, but BurnBurst's higher speed still makes these drift faster than the
+		// tripled arcane and chill bursts.
 		return new BurnBurst(sparklePos, dir);
 	}
 

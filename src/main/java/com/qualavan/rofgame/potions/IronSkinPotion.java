@@ -32,7 +32,7 @@ public class IronSkinPotion extends BasePotion {
 		formulaProps = new FormulaProps(new SaltStone(), 1,
 				new BloodThistle(), 1);
 		
-		// These flags, along with valueMod, feed stdMod. This is why the modded amounts in the
+		// These flags feed stdMod. This is why the modded amounts in the
 		// description can differ from the base amounts.
 		healerBonus = true;
 		eotEffectAmntBonus = true;

@@ -7,7 +7,7 @@ import com.qualavan.rofgame.ingredients.FishLiver;
 public class RestoreManaPotion extends BaseRestorePotion {
 	
 	/**
-	 * Mana restore, using type code 9 and a three-ingredient recipe.
+	 * Mana restore, using type code 9 and a two-ingredient recipe (one DragonsBeard, two FishLiver).
 	 */
 	protected void setRestorePotionValues() {
 		this.actionProps.modIcon1 = 'p';

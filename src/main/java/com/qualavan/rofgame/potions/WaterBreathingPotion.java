@@ -14,7 +14,6 @@ public class WaterBreathingPotion extends BasePotion {
 	 * Healer potion whose duration may be raised by stdMod; the breath amount is not.
 	 */
 	public void init() {
-		// Set before setLevelIcon, so the sphere is known when the level icon is set.
 		this.alcSphere = HEALER_SPHERE;
 		setLevelIcon();
 		actionProps.modIcon1 = 123;

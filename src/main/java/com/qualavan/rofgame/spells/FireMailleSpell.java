@@ -15,7 +15,7 @@ public class FireMailleSpell extends BaseMailleSpell {
 		
 		name = "FIRE MAILLE";
 		dmgTypeName = "FIRE";
-		// Empty here; the base class is expected to build the text from dmgTypeName.
+		// Empty here; the base class builds the text itself, without reading dmgTypeName.
 		desc = "";
 	}
 	

@@ -21,7 +21,7 @@ import com.qualavan.rofgame.gamemech.SpawnUtil;
 public class Z1Aquatic extends Dungeon {
 
 	public Z1Aquatic(Sector sec, long seed, GE3DEnvironment gs) {
-		// The tile size is padded by 2.0 for this flooded cave layout.
+		// The water level is set to tileSize + 2.0 for this flooded cave layout.
 		super(sec, seed, Dungeon.FLOODED, Dungeon.CAVE_ROOM_SET, tileSize + 2.0f, true, gs);
 
 		level = 2;

@@ -60,7 +60,7 @@ public class Z2FrozenPalaceDungeon extends Dungeon {
 		GameEnvironment env)
 	{
 		if (sp.type == DungeonSpawnPoint.CREATURE) {
-			// A roll of 0 leaves the point empty, so about one in five creature points stays
+			// A roll of 0 leaves the point empty, so about two in five creature points stay
 			// unoccupied.
 			switch (SpawnUtil.getDungeonSpawn()) {
 			case SpawnUtil.DUN_CMN_LOW1:

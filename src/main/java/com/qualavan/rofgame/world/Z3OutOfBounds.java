@@ -75,7 +75,7 @@ public class Z3OutOfBounds extends Sector {
 				getDungeonLevel(), ssp.spid, env);
 		}
 		if(ssp.type == SectorSpawnPoint.LAND) {
-			// Cases 4 to 6 all give DhobarChu, which weights it above the other land creatures;
+			// Cases 4 to 6 all give DhobarChu, about 6% of rolls in total;
 			// any other value falls through to the final null.
 			switch(SpawnUtil.getSurfaceSpawn()) {
 				case SpawnUtil.SUR_CMN_LOW: {

@@ -21,7 +21,7 @@ import com.qualavan.rofgame.gamemech.SpawnUtil;
 import com.qualavan.rofgame.quests.QuestWorldStateId;
 
 /**
- * Flooded cave dungeon at level 15, built with the cave room set and a tile size 2 larger.
+ * Flooded cave dungeon at level 15, built with the cave room set and a water level of tileSize + 2.
  */
 public class Z4Aquatic extends Dungeon {
 	
