@@ -252,8 +252,8 @@ public class DungeonExplorer implements GE3DGameState, GameEnvironment {
     // to a different tile
     int tuxDelta = Math.abs(playerTux - lastUpdateTux);
     int tuyDelta = Math.abs(playerTuy - lastUpdateTuy);
-    boolean playerMoveLimit = tuxDelta > 0 || tuyDelta > 0;
-    if (playerMoveLimit) {
+    boolean playerChangedTile = tuxDelta > 0 || tuyDelta > 0;
+    if (playerChangedTile) {
       int roomIdx = dungeon.dungeonLayout.getRoomIdx(playerTux, playerTuy);
       lastUpdateTux = playerTux;
       lastUpdateTuy = playerTuy;

@@ -140,7 +140,7 @@ public class ROFPlayer implements Player
 	boolean hidingTargetInfo;
 	int timeSinceHideTargetInit = 0;
 	int framesSinceLookAt = 0;
-	static int tagertColTypes = CollisionManager.TERRAIN | CollisionManager.ENVIRONMENT | CollisionManager.WATER;
+	static int targetColTypes = CollisionManager.TERRAIN | CollisionManager.ENVIRONMENT | CollisionManager.WATER;
 	
 	WorldVector3D lurePos = new WorldVector3D();
 	boolean lineMeshInit = false;
@@ -1711,7 +1711,7 @@ public class ROFPlayer implements Player
 			update_lookAt2.h += update_lookAtDir.z*50;
 			boolean entHit = false;
 			boolean waterHit = false;
-			update_terResult.activeCollisionTypes = tagertColTypes;
+			update_terResult.activeCollisionTypes = targetColTypes;
 			gameEnv.getFirstIntersect(update_lookAt1, update_lookAt2, update_terResult);
 			gameEnv.getFirstEntityIntersect(update_lookAt1,update_lookAt2,update_entResult);
 			if(update_entResult.entityHit && update_terResult.collision == false)

@@ -336,9 +336,9 @@ public abstract class Sector {
 
 						// A standard entrance must sit more than two tiles plus 0.1 above the
 						// water level, which keeps the tunnel bottom dry.
-						boolean standardlLevel = h0 - (0.1f + World.itof(World.TILE_SIZE) * 2) > World.WATER_LEVEL;
+						boolean standardLevel = h0 - (0.1f + World.itof(World.TILE_SIZE) * 2) > World.WATER_LEVEL;
 
-						if ((floodedLevel || standardlLevel) && entranceValid) {
+						if ((floodedLevel || standardLevel) && entranceValid) {
 
 							calcTunnelRings(x, y);
 							// Both tunnel segments must stay under the terrain surface. The first
@@ -349,7 +349,7 @@ public abstract class Sector {
 
 							if (l1Burried && l2Burried) {
 
-								if (standardlLevel) {
+								if (standardLevel) {
 									standardFound = true;
 									standardHoleX = x;
 									standardHoleY = y;

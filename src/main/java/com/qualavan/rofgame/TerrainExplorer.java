@@ -65,7 +65,7 @@ public class TerrainExplorer implements GE3DGameState, GameEnvironment
 	int terrainOrgWux, terrainOrgWuy, terrainOrgGux, terrainOrgGuy;
 	int lastUpdateTux, lastUpdateTuy;
 
-	int terrainTexId[] = new int[10], sandTexId, grassPatchTexId;
+	int terrainTexId[] = new int[10], stoneTexId, grassPatchTexId;
 	int causticTexId[] = new int[16];
 	int causticTimer = 0, causticTBE = 75, curCausticTexId = 0;
 
@@ -301,9 +301,9 @@ public class TerrainExplorer implements GE3DGameState, GameEnvironment
 			int tuyDelta = Math.abs(playerTuy - assetsLastUpdateTuy);
 			// Any change of tile, even a single step, restarts sector initialisation. A tile move
 			// takes priority over pending model loads.
-			boolean playerMoveLimit = (tuxDelta > 0 || tuyDelta > 0) ? true : false;
+			boolean playerChangedTile = (tuxDelta > 0 || tuyDelta > 0) ? true : false;
 
-			if (playerMoveLimit)
+			if (playerChangedTile)
 			{
 				state = INITIALIZING_SECTORS;
 			}
@@ -562,9 +562,9 @@ public class TerrainExplorer implements GE3DGameState, GameEnvironment
 		// loaded assets were built for.
 		int tuxDelta = Math.abs(playerTux - lastUpdateTux);
 		int tuyDelta = Math.abs(playerTuy - lastUpdateTuy);
-		boolean playerMoveLimit = (tuxDelta > 0 || tuyDelta > 0) ? true : false;
+		boolean playerChangedTile = (tuxDelta > 0 || tuyDelta > 0) ? true : false;
 
-		if (playerMoveLimit)
+		if (playerChangedTile)
 		{
 			lastUpdateTux = playerTux;
 			lastUpdateTuy = playerTuy;
@@ -761,7 +761,7 @@ public class TerrainExplorer implements GE3DGameState, GameEnvironment
 
 				// The plateau always uses the stone texture, whatever the height.
 				if (inPlateau)
-					terTexId = sandTexId;
+					terTexId = stoneTexId;
 
 				fovGeo.terrain.setTextureId(terTexId);
 				fovGeo.terrainPatch.setTextureId(terTexId);
@@ -876,7 +876,7 @@ public class TerrainExplorer implements GE3DGameState, GameEnvironment
 		fogStart = World.FOG_START;
 		fogEnd = World.FOG_END;
 
-		sandTexId = AssetManager.getTexId(gs, "stone12.jpg");
+		stoneTexId = AssetManager.getTexId(gs, "stone12.jpg");
 		terrainTexId[0] = AssetManager.getTexId(gs, "grass64.png");
 
 		terrainTexId[1] = AssetManager.getTexId(gs, "snowgrass1.png");

@@ -6,9 +6,9 @@ import com.qualavan.ge3d.api.GE3DEnvironment;
 class WaterSheetObj extends SectorObject
 {
    public void draw(GE3DEnvironment gs,
-         WorldVector3D drawOrigin2, WorldVector3D observer)
+         WorldVector3D drawOrigin, WorldVector3D observer)
    {
-      super.draw(gs, drawOrigin2, observer);
+      super.draw(gs, drawOrigin, observer);
       if(fogState == TerrainExplorer.ABOVE_WATER) {
          // As with tunnels, dark fog is used only for this model, and the surrounding fog is
          // restored afterwards.
