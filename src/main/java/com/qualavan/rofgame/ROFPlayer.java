@@ -607,7 +607,7 @@ public class ROFPlayer implements Player
 		 * Feet and hips are spread only HEIGHT/1024 sideways, about 0.0018 for a 1.8 height, so
 		 * the three vertical probes are close to a single line.
 		 */
-		float FOOT_DIST = (float)HEIGHT/1024;
+		float FOOT_DIST = HEIGHT/1024;
 		
 		Vector3D torsoPos = new Vector3D(0,0,HEIGHT);
 		Vector3D headPos = new Vector3D(0,0,HEIGHT);

@@ -260,8 +260,8 @@ System.out.println(getClass()+" TERMINATED");
                 // continues the main terrain's texture.
                 float vGux = ((orgGux%texRatio) + xBL + ((float)v.x)/FOVGeometry.PATCH_SUBTILE_RATIO);
                 float vGuy = ((orgGuy%texRatio) + yBL + ((float)v.y)/FOVGeometry.PATCH_SUBTILE_RATIO);
-                float texU = ((float)vGux) / texRatio;
-                float texV = ((float)vGuy) / texRatio;
+                float texU = vGux / texRatio;
+                float texV = vGuy / texRatio;
 
                 fovGeo.terrainPatch.setTextureUV(patchVert, texU, texV);
                 fovGeo.terrainPatch.setPositionZ(patchVert, z);
