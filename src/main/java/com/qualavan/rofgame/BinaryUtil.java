@@ -9,12 +9,10 @@ public class BinaryUtil
 	 */
 	public static int pack( byte[] bytes )
 	{
-		int num = ((bytes[0] << 24) >>> 0) |
+		return ((bytes[0] << 24) >>> 0) |
 				((bytes[1] << 24) >>> 8) |
 				((bytes[2] << 24) >>> 16) |
 				((bytes[3] << 24) >>> 24);
-
-		return num;
 	}
 
 	public static void unpack( byte[] bytes, int value )
@@ -38,8 +36,7 @@ public class BinaryUtil
 		long numHigh = num1Long << 32;
 		long numLow = (num2Long << 32) >>> 32;
 
-		long result = numHigh + numLow;
-		return result;
+		return numHigh + numLow;
 	}
 
 	/**

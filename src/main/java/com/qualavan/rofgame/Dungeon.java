@@ -612,7 +612,6 @@ public abstract class Dungeon {
 	WorldVector3D gth_tmpwv1 = new WorldVector3D();
 	WorldVector3D gth_tmpwv2 = new WorldVector3D();
 	public float getTerrainHeight(int wux, int wuy) {
-		float h;
 		gth_tmpwv1.wux=wux;
 		gth_tmpwv1.wuy=wuy;
 		gth_tmpwv1.h=tileSize-1;
@@ -624,9 +623,7 @@ public abstract class Dungeon {
 		// cast a vertical ray from below up to just under the ceiling
 		getFirstIntersect(gth_tmpwv2, gth_tmpwv1, gth_res);
 		
-		h = gth_res.collision ? gth_res.q.h : gth_tmpwv2.h;
-		
-		return h;
+		return gth_res.collision ? gth_res.q.h : gth_tmpwv2.h;
 	}
 	
 	public static int wuToTu(int wu) {

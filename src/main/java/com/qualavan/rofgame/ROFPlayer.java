@@ -1117,16 +1117,14 @@ public class ROFPlayer implements Player
 	{
 		int mtfTux = World.wuToTu(wux);
 		int mapw = MAP_WIDTH;
-		int bmpX = mapw/2+mtfTux ;
-		return bmpX;
+		return mapw/2+mtfTux ;
 	}
 	
 	private int getBmpYForWuy(int wuy)
 	{
 		int mtfTuy = World.wuToTu(wuy);
 		int maph = MAP_HEIGHT;
-		int bmpY = maph/2-mtfTuy;
-		return bmpY;
+		return maph/2-mtfTuy;
 	}
 	
 	WorldVector3D update_posStart = new WorldVector3D();
@@ -2967,9 +2965,8 @@ public class ROFPlayer implements Player
 		try
 		{
 			String className = quest.getClass().getName();
-			Quest srcQuest = quest;
 			Quest destQuest = (Quest)Class.forName(className).newInstance();
-			GE3DUtil.cloneGE3D(srcQuest, destQuest);
+			GE3DUtil.cloneGE3D(quest, destQuest);
 			destQuest.processAccept(gameEnv, this);
 			quests.add(0,destQuest);
 			

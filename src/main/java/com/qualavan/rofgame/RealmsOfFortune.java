@@ -571,9 +571,7 @@ public class RealmsOfFortune implements GE3DGameState {
 	
 	@Override
 	public ArrayList<GE3DMenuItem> prepareMenuItems() {
-		ArrayList<GE3DMenuItem> menuItems = new ArrayList<GE3DMenuItem>();
-		
-		return menuItems;
+		return new ArrayList<GE3DMenuItem>();
 		
 	}
 	

@@ -1261,9 +1261,7 @@ public abstract class Sector {
 		int existingFeature = fGrid.fmap[x + y * World.SECTOR_TILE_SPAN];
 		int existingFeatureType = world.getFeatureType(existingFeature);
 
-		boolean accessible = existingFeatureType != world.HOLE && h > World.WATER_LEVEL - maxWaterDepth;
-
-		return accessible;
+		return existingFeatureType != world.HOLE && h > World.WATER_LEVEL - maxWaterDepth;
 	}
 
 	public void getFirstIntersect(WorldVector3D wv1, WorldVector3D wv2, CollisionResult res) {
