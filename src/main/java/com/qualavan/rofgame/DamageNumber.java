@@ -166,7 +166,7 @@ public class DamageNumber implements Effect
     @Override
 	public int getType()
 	{
-		return 3;
+		return GameEnvironment.EFFECT;
 	}
 
     @Override

@@ -449,7 +449,7 @@ public class DungeonExplorer implements GE3DGameState, GameEnvironment {
     // Only type-1 objects are cast to Creature, so the cast cannot fail for other object types.
     for (int i = 0; i < objCount; i++) {
       ActionObject obj = activeEnv.getObject(i);
-      if (obj.getType() == 1) {
+      if (obj.getType() == GameEnvironment.CREATURE) {
         Creature cre = (Creature) obj;
         if (cre.isType(3)) {
           cre.deactivate();
@@ -682,8 +682,8 @@ public class DungeonExplorer implements GE3DGameState, GameEnvironment {
   public Entity getEntityById(int objId) {
     ActionObject obj = activeEnv.getObjectById(objId);
     // Only object types 0 and 1 are returned as entities; every other type gives null.
-    if (obj.getType() == 0
-        || obj.getType() == 1) {
+    if (obj.getType() == GameEnvironment.PLAYER
+        || obj.getType() == GameEnvironment.CREATURE) {
       return (Entity) obj;
     } else {
       return null;

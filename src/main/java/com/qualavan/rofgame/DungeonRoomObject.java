@@ -143,7 +143,7 @@ public class DungeonRoomObject implements ActionObject {
 	@Override
 	public int getType() {
 		// Fixed type code for dungeon rooms.
-		return 4;
+		return GameEnvironment.SET_PIECE;
 	}
 
 	@Override

@@ -151,7 +151,7 @@ public class ROFGameEnvironmentHelper {
 				obj.update(timeElapsed, player.getPosition());
 				dbActiveCount++;
 			}
-			else if(obj.isActive() && (obj.getType() == 1)) {
+			else if(obj.isActive() && (obj.getType() == GameEnvironment.CREATURE)) {
 				Creature cre = (Creature)obj;
 				if(cre.isType(3)) {
 					obj.update(timeElapsed, player.getPosition());
@@ -208,7 +208,7 @@ public class ROFGameEnvironmentHelper {
 		int objListSize = objList.size();
 		for(int i = 0; i < objListSize; i++) {
 			ActionObject obj = objList.get(i);
-			if(obj.getType() == 1) {
+			if(obj.getType() == GameEnvironment.CREATURE) {
 				Creature cre = (Creature)obj;
 				float playerDistSqr = cre.getPosition().calcDistanceSqr(player.getPosition());
 				if((playerDistSqr < activeDistSqr) && (cre.getAIState() == 1)) {
@@ -290,7 +290,7 @@ public class ROFGameEnvironmentHelper {
 			ActionObject obj = getObject(i);
 			int type = obj.getType(); 
 			// Only types 0 and 1 are cast to Entity and tested.
-			if( (type == 1 || type == 0) 
+			if( (type == GameEnvironment.CREATURE || type == GameEnvironment.PLAYER) 
 					&& obj.getId() != res.ignoreEntId )
 			{
 				//this really seems like the object should decide whether or not is intersects with the line segment...

@@ -1789,7 +1789,7 @@ public class ROFPlayer implements Player
 				ActionObject obj = gameEnv.getObjectById(targetId);
 				// Type 1 objects are creatures; the context tile is shown only within 4 units, 16
 				// squared.
-				if(obj != null && obj.getType() == 1)
+				if(obj != null && obj.getType() == GameEnvironment.CREATURE)
 				{
 					Creature targetCre = (Creature)obj;
 					
@@ -2126,7 +2126,7 @@ public class ROFPlayer implements Player
 		else
 		{
 			ActionObject obj = gameEnv.getObjectById(targetId);
-			if(obj != null && obj.getType() == 1)
+			if(obj != null && obj.getType() == GameEnvironment.CREATURE)
 			{
 				Creature targetCre = (Creature)obj;
 				int ctxAct = targetCre.getContextAction();
@@ -2390,7 +2390,7 @@ public class ROFPlayer implements Player
 		if(def.directContact && status.magicMailleActive)
 		{
 			ActionObject obj = gameEnv.getObjectById(def.sourceId);
-			if(obj != null && (obj.getType() == 1 || obj.getType() == 0))
+			if(obj != null && (obj.getType() == GameEnvironment.CREATURE || obj.getType() == GameEnvironment.PLAYER))
 			{
 				Entity sourceEnt = (Entity)obj;
 				DirectEffect mailleDmg = new DirectEffect();
@@ -2431,7 +2431,7 @@ public class ROFPlayer implements Player
 	@Override
 	public int getType()
 	{
-		return 0;
+		return GameEnvironment.PLAYER;
 	}
 
 	@Override
@@ -3122,7 +3122,7 @@ public class ROFPlayer implements Player
 		for(int i = 0; i < objCount; i++)
 		{
 			ActionObject obj = gameEnv.getObject(i);
-			if(obj.getType() == 1)
+			if(obj.getType() == GameEnvironment.CREATURE)
 			{
 				Creature cre = (Creature)obj;
 				if(cre.isType(3))

@@ -185,7 +185,7 @@ public abstract class Sector {
 		for (int i = 0; i < objCount; i++) {
 			ActionObject obj = env.getObject(i);
 			// TYPE 1 IS A CREATURE
-			if (obj.getType() == 1) {
+			if (obj.getType() == GameEnvironment.CREATURE) {
 				Creature cre = (Creature) obj;
 				SpawnPointId spid = cre.getSpawnPointId();
 				if (checkSpid.equals(spid)) {

@@ -68,7 +68,7 @@ public abstract class SectorObject implements ActionObject
    /**
     * Every sector object reports type 4, whatever the subclass.
     */
-   public int getType() {return 4;}
+   public int getType() {return GameEnvironment.SET_PIECE;}
    public boolean isTransparent()  {return false;}
    public void load(GE3DInputStream is)  {}
    public void store(GE3DOutputStream os) {}

@@ -969,7 +969,7 @@ public class TerrainExplorer implements GE3DGameState, GameEnvironment
 
 			// Only objects of type 1 whose creature type is 3 are deactivated. Everything else is
 			// simply dropped by clearObjects.
-			if (obj.getType() == 1)
+			if (obj.getType() == GameEnvironment.CREATURE)
 			{
 				Creature cre = (Creature) obj;
 
@@ -1119,7 +1119,7 @@ public class TerrainExplorer implements GE3DGameState, GameEnvironment
 	{
 		// Only types 0 and 1 are treated as entities; any other type gives null.
 		ActionObject obj = activeEnv.getObjectById(objId);
-		if (obj.getType() != 1 && obj.getType() != 0)
+		if (obj.getType() != GameEnvironment.CREATURE && obj.getType() != GameEnvironment.PLAYER)
 			return null;
 
 		return (Entity) obj;
