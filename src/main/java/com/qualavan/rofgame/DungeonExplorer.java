@@ -451,7 +451,7 @@ public class DungeonExplorer implements GE3DGameState, GameEnvironment {
       ActionObject obj = activeEnv.getObject(i);
       if (obj.getType() == GameEnvironment.CREATURE) {
         Creature cre = (Creature) obj;
-        if (cre.isType(3)) {
+        if (cre.isType(Entity.SUMMONED_TYPE)) {
           cre.deactivate();
         }
       }

@@ -153,7 +153,7 @@ public class ROFGameEnvironmentHelper {
 			}
 			else if(obj.isActive() && (obj.getType() == GameEnvironment.CREATURE)) {
 				Creature cre = (Creature)obj;
-				if(cre.isType(3)) {
+				if(cre.isType(Entity.SUMMONED_TYPE)) {
 					obj.update(timeElapsed, player.getPosition());
 					dbActiveCount++;
 				}
@@ -211,8 +211,8 @@ public class ROFGameEnvironmentHelper {
 			if(obj.getType() == GameEnvironment.CREATURE) {
 				Creature cre = (Creature)obj;
 				float playerDistSqr = cre.getPosition().calcDistanceSqr(player.getPosition());
-				if((playerDistSqr < activeDistSqr) && (cre.getAIState() == 1)) {
-					if(cre.isType(1)) {
+				if((playerDistSqr < activeDistSqr) && (cre.getAIState() == Entity.AI_ATTACKING)) {
+					if(cre.isType(Entity.EPIC_ENEMY_TYPE)) {
 						return EPIC_ATTACK;
 					}
 					attackStatus = NORMAL_ATTACK; 

@@ -2917,8 +2917,8 @@ public class ROFPlayer implements Player
 	public int getAIState() 
 	{
 		if(playerState == DYING_STATE)
-			return 2;
-		return 0;
+			return Entity.AI_DEAD;
+		return Entity.AI_STATE_UNKNOWN;
 	}
 
 	@Override
@@ -3125,7 +3125,7 @@ public class ROFPlayer implements Player
 			if(obj.getType() == GameEnvironment.CREATURE)
 			{
 				Creature cre = (Creature)obj;
-				if(cre.isType(3))
+				if(cre.isType(Entity.SUMMONED_TYPE))
 				{
 					SummonedCreature summoned = (SummonedCreature)cre;
 					if(summoned.getSummonerId() == id)

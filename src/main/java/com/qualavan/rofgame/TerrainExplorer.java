@@ -973,7 +973,7 @@ public class TerrainExplorer implements GE3DGameState, GameEnvironment
 			{
 				Creature cre = (Creature) obj;
 
-				if (cre.isType(3))
+				if (cre.isType(Entity.SUMMONED_TYPE))
 					cre.deactivate();
 			}
 		}		
