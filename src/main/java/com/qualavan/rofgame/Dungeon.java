@@ -20,6 +20,7 @@ import com.qualavan.rofgame.dungeon.DungeonRoomDecor;
 import com.qualavan.rofgame.dungeon.DungeonSpawnPoint;
 import com.qualavan.rofgame.dungeon.RoomFeature;
 import com.qualavan.rofgame.dungeon.RoomTemplate;
+import com.qualavan.rofgame.gamemech.DirectEffect;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -71,7 +72,7 @@ public abstract class Dungeon {
 	protected boolean isCave = false;	
 
 	protected boolean periodicEnvDmg	= false;
-	protected int envDmgType			= 3;
+	protected int envDmgType			= DirectEffect.ICE;
 	protected int envDmgLevel			= 1;
 	
 	protected String dungeonMailMsgId = null;

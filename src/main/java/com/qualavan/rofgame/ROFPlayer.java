@@ -1653,7 +1653,7 @@ public class ROFPlayer implements Player
 		{
 			PlayerDisplayDamage displayDamage = displayDmgList.get(0);
 			displayDmgList.remove(0);
-			if(displayDamage.dmgType != 7)
+			if(displayDamage.dmgType != DirectEffect.HEALTH)
 				guiElem.add(new PlayerDmgEffect().create(displayDamage.dmgType,displayDamage.dir));
 			guiElem.add(new PlayerDmgNum().create(displayDamage.amount,displayDamage.dmgType,displayDamage.displayType));
 			timeSinceLastDisplayDmg = 0;
@@ -2203,7 +2203,7 @@ public class ROFPlayer implements Player
 					
 					//check for edible flowers
 					if(addedItem.info.isCategory(11) && status.perkman.getEdibleFlowerHealthGain() > 0)
-						takeDmg(new DirectEffect(7,status.perkman.getEdibleFlowerHealthGain()),false,false, false,info.pos);
+						takeDmg(new DirectEffect(DirectEffect.HEALTH,status.perkman.getEdibleFlowerHealthGain()),false,false, false,info.pos);
 				}
 			}
 			else
@@ -2383,7 +2383,7 @@ public class ROFPlayer implements Player
 	{
 		DirectEffect processedDef = status.processEffect(def);
 		handleProcessedEffect(processedDef,headshot,critical,dmgOrg);
-		if(processedDef.type == 13)
+		if(processedDef.type == DirectEffect.CORODE)
 			addMail("corode");
 		
 		//magic maille damages the attacker on direct contact

@@ -523,7 +523,7 @@ public class TerrainExplorer implements GE3DGameState, GameEnvironment
 		{
 			if (timeSinceLastEnvDmg > timeBetweenEnvDmg)
 			{
-				DirectEffect coldDmg = new DirectEffect(3,
+				DirectEffect coldDmg = new DirectEffect(DirectEffect.ICE,
 						GameValues.getSwordDMG(6, 1));
 
 				rof.player.takeDmg(coldDmg, false, false, false, rof.player.getPosition());
