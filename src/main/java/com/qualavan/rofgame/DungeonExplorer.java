@@ -21,6 +21,7 @@ import com.qualavan.math3d.Vector3D;
 import com.qualavan.rofgame.dynaquests.DynaQuest;
 import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.GameValues;
+import com.qualavan.rofgame.gamemech.RarityEnum;
 import com.qualavan.rofgame.particle.SnowFlake;
 
 import java.io.IOException;
@@ -317,7 +318,7 @@ public class DungeonExplorer implements GE3DGameState, GameEnvironment {
         // cold level takes its toll..
         DirectEffect coldDmg = new DirectEffect(
             dungeon.envDmgType, GameValues
-                .getSwordDMG(dungeon.envDmgLevel, 1));
+                .getSwordDMG(dungeon.envDmgLevel, RarityEnum.GOOD));
         rof.player.takeDmg(coldDmg, false, false, false, rof.player
             .getPosition());
         rof.player.addMail("cold weather");

@@ -42,10 +42,12 @@ import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.EffectOverTime;
 import com.qualavan.rofgame.gamemech.EntityInventory;
 import com.qualavan.rofgame.gamemech.EntityStatus;
+import com.qualavan.rofgame.gamemech.EquipableProps;
 import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.GameValues;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 import com.qualavan.rofgame.gamemech.ItemPerk;
+import com.qualavan.rofgame.gamemech.RarityEnum;
 import com.qualavan.rofgame.gamemech.ReadiedItem;
 import com.qualavan.rofgame.items.Armor;
 import com.qualavan.rofgame.items.ItemDebugUtil;
@@ -278,16 +280,16 @@ public class ROFPlayer implements Player
 		guiElem.add(new TitleTextElement().create());
 		
 		//start with sword
-		InventoryItem startDagger = status.inventory.addItem(new Sword().create(1,0,Sword.SM_SWORD));
+		InventoryItem startDagger = status.inventory.addItem(new Sword().create(1,RarityEnum.POOR,Sword.SM_SWORD));
 		startDagger.newItem = false;
 		status.inventory.setReadiedItem(0, startDagger.inventoryId);
 		status.inventory.setActiveReadiedItem(0);
 		
 		//start with basic armor
-		InventoryItem startArmor = status.inventory.addItem(new Armor().create(1, 0, 1, new ItemPerk[0]));
+		InventoryItem startArmor = status.inventory.addItem(new Armor().create(1, RarityEnum.POOR, EquipableProps.CHEST, new ItemPerk[0]));
 		startArmor.newItem = false;
 		status.inventory.equipItem(startArmor.inventoryId);
-		InventoryItem startShield = status.inventory.addItem(new Armor().create(1, 0, 2, new ItemPerk[0]));
+		InventoryItem startShield = status.inventory.addItem(new Armor().create(1, RarityEnum.POOR, EquipableProps.SHIELD, new ItemPerk[0]));
 		startShield.newItem = false;
 		status.inventory.equipItem(startShield.inventoryId);
 		
@@ -2036,7 +2038,7 @@ public class ROFPlayer implements Player
 			status.recalcAttribs();
 			
 			//calculate resurection fee based on level
-			int resurectionFee = (int)(1.5f*GameValues.getSwordValue(status.level, 1));
+			int resurectionFee = (int)(1.5f*GameValues.getSwordValue(status.level, RarityEnum.GOOD));
 			// The fee is 1.5 times a level sword's value, but never more than the gold carried, so
 			// gold never goes negative.
 			if(resurectionFee > status.gold)

@@ -22,6 +22,7 @@ import com.qualavan.math3d.Vector3D;
 import com.qualavan.rofgame.dynaquests.DynaQuest;
 import com.qualavan.rofgame.gamemech.DirectEffect;
 import com.qualavan.rofgame.gamemech.GameValues;
+import com.qualavan.rofgame.gamemech.RarityEnum;
 import com.qualavan.rofgame.particle.SnowFlake;
 
 import java.io.IOException;
@@ -524,7 +525,7 @@ public class TerrainExplorer implements GE3DGameState, GameEnvironment
 			if (timeSinceLastEnvDmg > timeBetweenEnvDmg)
 			{
 				DirectEffect coldDmg = new DirectEffect(DirectEffect.ICE,
-						GameValues.getSwordDMG(6, 1));
+						GameValues.getSwordDMG(6, RarityEnum.GOOD));
 
 				rof.player.takeDmg(coldDmg, false, false, false, rof.player.getPosition());
 				rof.player.addMail("cold weather");
