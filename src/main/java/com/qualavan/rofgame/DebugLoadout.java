@@ -144,8 +144,8 @@ public class DebugLoadout {
 		InventoryItem itm = add(player, item);
 		if(itm == null || !inventory.isSlotAvailable(riIdx))
 			return;
-		if(inventory.countItemCategoryAfterReady(6, riIdx, itm.inventoryId) > 1
-				|| inventory.countItemCategoryAfterReady(1, riIdx, itm.inventoryId) > 2)
+		if(inventory.countItemCategoryAfterReady(GameItem.TWO_HANDED, riIdx, itm.inventoryId) > 1
+				|| inventory.countItemCategoryAfterReady(GameItem.FIREARM_CAT, riIdx, itm.inventoryId) > 2)
 			return;
 		inventory.setReadiedItem(riIdx, itm.inventoryId);
 		if(riIdx == 0)

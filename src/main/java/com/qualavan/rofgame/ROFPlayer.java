@@ -2193,7 +2193,7 @@ public class ROFPlayer implements Player
 		{
 			InventoryItem treasureItem = treasure.get(i);
 			InventoryItem addedItem = status.inventory.addItem(treasureItem.info);
-			if(treasureItem.info.getQuantity() <= 1 && treasureItem.info.getType() != 5 && treasureItem.info.getType() != 6)
+			if(treasureItem.info.getQuantity() <= 1 && treasureItem.info.getType() != GameItem.GOLD && treasureItem.info.getType() != GameItem.POWDER)
 			{
 				if(addedItem != null)
 				{
@@ -2204,7 +2204,7 @@ public class ROFPlayer implements Player
 						addMessage(msg);
 					
 					//check for edible flowers
-					if(addedItem.info.isCategory(11) && status.perkman.getEdibleFlowerHealthGain() > 0)
+					if(addedItem.info.isCategory(GameItem.EDIBLE_FLOWER_CAT) && status.perkman.getEdibleFlowerHealthGain() > 0)
 						takeDmg(new DirectEffect(DirectEffect.HEALTH,status.perkman.getEdibleFlowerHealthGain()),false,false, false,info.pos);
 				}
 			}
