@@ -1798,27 +1798,27 @@ public class ROFPlayer implements Player
 					int ctxAct = targetCre.getContextAction();
 					TexTile tile = null;
 					if(ctxAct == ContextActions.ITEMS_AVAILABLE)
-						tile = HUDTiles.tiles[10];
+						tile = HUDTiles.tiles[HUDTiles.BOX_CLOSED];
 					else if(ctxAct == ContextActions.MINING)
-						tile = HUDTiles.tiles[39];
+						tile = HUDTiles.tiles[HUDTiles.HAMMER_ICON];
 					else if(ctxAct == ContextActions.RESEARCH)
-						tile = HUDTiles.tiles[40];
+						tile = HUDTiles.tiles[HUDTiles.BOOK_ICON];
 					else if(ctxAct == ContextActions.ITEMS_TAKEN)
-						tile = HUDTiles.tiles[11];
+						tile = HUDTiles.tiles[HUDTiles.BOX_OPEN];
 					else if(ctxAct == ContextActions.DUNGEON_NAME)
-						tile = HUDTiles.tiles[9];
+						tile = HUDTiles.tiles[HUDTiles.MAP];
 					else if(ctxAct == ContextActions.NPC_TALK)
-						tile = HUDTiles.tiles[28];
+						tile = HUDTiles.tiles[HUDTiles.SPEECH_BUBBLE];
 					else if(ctxAct == ContextActions.GATESTONE_COLD)
-						tile = HUDTiles.tiles[29];
+						tile = HUDTiles.tiles[HUDTiles.COLD_GATESTONE];
 					else if(ctxAct == ContextActions.GATESTONE_ACTIVE)
-						tile = HUDTiles.tiles[30];
+						tile = HUDTiles.tiles[HUDTiles.ACTIVE_GATESTONE];
 					else if(ctxAct == ContextActions.STORE)
-						tile = HUDTiles.tiles[10];
+						tile = HUDTiles.tiles[HUDTiles.BOX_CLOSED];
 					else if(ctxAct == ContextActions.WORK)
-						tile = HUDTiles.tiles[39];
+						tile = HUDTiles.tiles[HUDTiles.HAMMER_ICON];
 					else if(ctxAct == ContextActions.DISARM_TRAP)
-						tile = HUDTiles.tiles[41];
+						tile = HUDTiles.tiles[HUDTiles.DISARM_ICON];
 						
 					String name = targetCre.getDisplayName();
 					int level = targetCre.getLevel();
@@ -1840,7 +1840,7 @@ public class ROFPlayer implements Player
 				// contextButtonPressed applies.
 				boolean depthValid = waterTargetDepth >= lureDepth+0.5f;
 				if(isUnderwater == false && isSwimming == false && distValid && depthValid)
-					this.gui.updateTargetInfo("FISHING", 0.0f, HUDTiles.tiles[12]);
+					this.gui.updateTargetInfo("FISHING", 0.0f, HUDTiles.tiles[HUDTiles.FISH]);
 				else 
 					this.gui.updateTargetInfo(null, 0.0f, null);
 			}
