@@ -1449,8 +1449,8 @@ public class ROFPlayer implements Player
 				bmRange = 2*bmRange;
 			
 			// Markers are rebuilt every frame for each confinement edge within bmRange, covering
-			// about bmSpan tiles either side of the player. Only points that lie on the box edge
-			// are kept.
+			// bmSpan*1000 world units (about bmSpan/10 tiles) either side of the player. Only
+			// points that lie on the box edge are kept.
 			bmCount = 0;
 			int distP1Wux = info.pos.wux-confineP1Wux;
 			if(distP1Wux < bmRange)

@@ -22,7 +22,7 @@ public class ROFUtil
 		float sinVal = ydif/len;
 		float arcSinAngle = (float)Math.toDegrees(Math.asin(sinVal));
 		// Result is measured clockwise from +y, in degrees. For example, (1,0) gives 90, (0,1)
-		// gives 270 and (-1,0) gives 270.
+		// gives 360 and (-1,0) gives 270.
 		if(xdif > 0 && ydif >= 0)
 			angle = 90f - arcSinAngle;
 		else if(xdif > 0 && ydif < 0)

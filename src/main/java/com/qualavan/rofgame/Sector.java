@@ -617,8 +617,8 @@ public abstract class Sector {
 
 	protected SectorObject getTreeSecObj( GE3DEnvironment gs, int featureWux, int featureWuy, float featureH) {
 		
-		// The rotation is one of 0, 75, 150 or 225, derived from position so the same tree gets
-		// the same orientation every time.
+		// The rotation is one of 0, 75, 150 or 225 (or -75, -150 or -225 when the sum is negative),
+		// derived from position so the same tree gets the same orientation every time.
 		int rot = ((featureWux + featureWuy) % 4) * 75;
 		TreeSecObj secObj = new TreeSecObj();
 		secObj.model = AssetManager.getModel(gs, "pine", rot);

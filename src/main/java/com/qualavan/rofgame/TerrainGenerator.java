@@ -488,9 +488,7 @@ System.out.println(getClass()+" TERMINATED");
             addFeature(centerX + d,centerY - d);
             addFeature(centerX - d,centerY - d);
 
-            // i runs from 1 to d-1 and skips the corners and midpoints handled separately. On the
-            // axis (i==d/2) the tiles overlap with the midpoints added after the loop, so some
-            // tiles can be added twice.
+            // i runs from 1 to d-1 and skips the corners and midpoints handled separately.
             for (int i=1; i < d; i++) {
                 int x = centerX - d; int y = centerY + d;
                 addFeature(x + i, y);
