@@ -42,23 +42,21 @@ public class MoveButton implements DMeshComponent {
 		y1 = cy - touchYhspn;
 		y2 = cy + touchYhspn;
 		
-		float width = xhspn, height = yhspn;
-		
 		pc = new Vector2D(cx, cy);
 		
 		// Each corner is cut by the bevel, giving two vertices per corner and 8 outer vertices in
 		// order around the shape.
-		p1 = new Vector2D(cx - width, cy - height + bevel);
-		p2 = new Vector2D(cx - width + bevel, cy - height);
+		p1 = new Vector2D(cx - xhspn, cy - yhspn + bevel);
+		p2 = new Vector2D(cx - xhspn + bevel, cy - yhspn);
 		
-		p3 = new Vector2D(cx + width - bevel, cy - height);
-		p4 = new Vector2D(cx + width, cy - height + bevel);
+		p3 = new Vector2D(cx + xhspn - bevel, cy - yhspn);
+		p4 = new Vector2D(cx + xhspn, cy - yhspn + bevel);
 		
-		p5 = new Vector2D(cx + width, cy + height - bevel);
-		p6 = new Vector2D(cx + width - bevel, cy + height);
+		p5 = new Vector2D(cx + xhspn, cy + yhspn - bevel);
+		p6 = new Vector2D(cx + xhspn - bevel, cy + yhspn);
 		
-		p7 = new Vector2D(cx - width + bevel, cy + height);
-		p8 = new Vector2D(cx - width, cy + height - bevel);
+		p7 = new Vector2D(cx - xhspn + bevel, cy + yhspn);
+		p8 = new Vector2D(cx - xhspn, cy + yhspn - bevel);
 	}
 	
 	@Override

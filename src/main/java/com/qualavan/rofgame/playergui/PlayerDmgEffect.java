@@ -20,7 +20,7 @@ public class PlayerDmgEffect extends GUI2DElement {
     /**
      * Display lifetime in ms. Once the accumulated time passes this, the element is deactivated.
      */
-    static int MAX_DIPSLAY_TIME = 1000;
+    static int MAX_DISPLAY_TIME = 1000;
     //how long the effect displays for in ms
     //properties saved
     int totalTimeElapsed;
@@ -46,7 +46,7 @@ public class PlayerDmgEffect extends GUI2DElement {
 
     public void update(long timeElapsed) {
         totalTimeElapsed += timeElapsed;
-        if (totalTimeElapsed > MAX_DIPSLAY_TIME) {
+        if (totalTimeElapsed > MAX_DISPLAY_TIME) {
             active = false;
         }
     }

@@ -17,7 +17,7 @@ import java.io.IOException;
  */
 public class PlayerDmgNum extends GUI2DElement {
 
-    static int MAX_DIPSLAY_TIME = 1000;
+    static int MAX_DISPLAY_TIME = 1000;
     //how long text displays for in ms
     //properties saved
     int totalTimeElapsed;
@@ -42,7 +42,7 @@ public class PlayerDmgNum extends GUI2DElement {
 
     public void update(long timeElapsed) {
         totalTimeElapsed += timeElapsed;
-        if (totalTimeElapsed > MAX_DIPSLAY_TIME) {
+        if (totalTimeElapsed > MAX_DISPLAY_TIME) {
             active = false;
         }
     }

@@ -350,18 +350,18 @@ public class PlayerGUI {
                 yPct = 0.0f;
                 float thres1 = 0.25f;
                 float thres2 = 0.99f;
-                float xPct2 = Math.abs(xPct);
-                if (xPct2 >= 0.0f && xPct2 < thres1) {
+                float absPct = Math.abs(xPct);
+                if (absPct >= 0.0f && absPct < thres1) {
                     xPct *= 0.1f;
-                } else if (xPct2 >= thres1 && xPct2 < thres2) {
+                } else if (absPct >= thres1 && absPct < thres2) {
                     xPct *= 0.4f;
                 } else {
                     xPct *= 0.8f;
                 }
-                xPct2 = Math.abs(yPct);
-                if (xPct2 >= 0.0f && xPct2 < thres1) {
+                absPct = Math.abs(yPct);
+                if (absPct >= 0.0f && absPct < thres1) {
                     yPct *= 0.1f;
-                } else if (xPct2 >= thres1 && xPct2 < thres2) {
+                } else if (absPct >= thres1 && absPct < thres2) {
                     yPct *= 0.4f;
                 } else {
                     yPct *= 0.8f;

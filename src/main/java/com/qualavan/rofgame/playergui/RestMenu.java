@@ -24,10 +24,10 @@ class RestMenu extends MultiMenu {
         addButton("rest", null,         "REST HERE FOR " + restCost + "G", true);
         addButton("cancel", null,       "CANCEL", true);
 
-        String footer = "RESTING WILL INCREASE HEALTH, MANA,";
-        footer += " AND STAMINA REGENERATION BY 50% FOR 5 MINUTES.";
+        String bodyText = "RESTING WILL INCREASE HEALTH, MANA,";
+        bodyText += " AND STAMINA REGENERATION BY 50% FOR 5 MINUTES.";
 
-        addTextArea(" \n " + footer);
+        addTextArea(" \n " + bodyText);
         setFooterText("GOLD: " + player.status.gold);
     }
 
@@ -48,7 +48,7 @@ class RestMenu extends MultiMenu {
                 // for its duration.
                 eot.effectAmnt = 0;
                 eot.cycles = 1;
-                // 300000 ms is the five minutes promised in the footer text.
+                // 300000 ms is the five minutes promised in the text above.
                 eot.duration = 300000;
                 eot.eotType = EffectOverTime.WELL_RESTED;
                 eot.attributeType = AttributeEnum.NO_ATTRIBUTE;

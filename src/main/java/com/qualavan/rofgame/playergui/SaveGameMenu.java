@@ -16,10 +16,10 @@ class SaveGameMenu extends MultiMenu {
         addButton("yes", null,     "CREATE CHECKPOINT",     true);
         addButton("no", null,      "CANCEL",      true);
 
-        String footerText = "THE GAME WILL SAVE AUTOMATICALLY WHEN YOU EXIT,";
-        footerText += " BUT YOU CAN USE THIS FEATURE TO CREATE A CHECKPOINT THAT CAN BE LOADED IN";
-        footerText += " THE RARE EVENT THE AUTOSAVE FILE IS CORRUPTED.";
-        addTextArea(" \n " + footerText);
+        String bodyText = "THE GAME WILL SAVE AUTOMATICALLY WHEN YOU EXIT,";
+        bodyText += " BUT YOU CAN USE THIS FEATURE TO CREATE A CHECKPOINT THAT CAN BE LOADED IN";
+        bodyText += " THE RARE EVENT THE AUTOSAVE FILE IS CORRUPTED.";
+        addTextArea(" \n " + bodyText);
         setFooterText("");
     }
 

@@ -45,13 +45,11 @@ public class TextLine extends DMeshContainer {
 	
 	public void setText(String newStr) {
 
-		String trimNewStr = newStr;
-
 		// Skips rebuilding and redraw when the text is unchanged; a null argument would throw
 		// here.
-		if(this.str.equals(trimNewStr)) return;
+		if(this.str.equals(newStr)) return;
 
-		this.str = trimNewStr;
+		this.str = newStr;
 
 		for(int i = 0; i < maxChars; i++) {
 			char newChar = ' ';

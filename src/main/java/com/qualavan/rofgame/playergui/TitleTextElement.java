@@ -10,12 +10,12 @@ import com.qualavan.ge3d.api.GE3DOutputStream;
 import java.io.IOException;
 
 /**
- * Title image that zooms in from large to normal size and deactivates after MAX_DIPSLAY_TIME
+ * Title image that zooms in from large to normal size and deactivates after MAX_DISPLAY_TIME
  * milliseconds.
  */
 public class TitleTextElement extends GUI2DElement {
 
-	static int MAX_DIPSLAY_TIME = 30000;
+	static int MAX_DISPLAY_TIME = 30000;
 
 	int totalTimeElapsed;
 	GE3DMesh mesh;
@@ -33,7 +33,7 @@ public class TitleTextElement extends GUI2DElement {
 
 		// Deactivation is strictly greater than, so the element is still active at exactly 30000
 		// ms.
-		if(this.totalTimeElapsed > MAX_DIPSLAY_TIME) {
+		if(this.totalTimeElapsed > MAX_DISPLAY_TIME) {
 			this.active = false;
 		}
 	}

@@ -47,12 +47,12 @@ class UpgradeListMenu extends MultiMenu {
 			// Category 5 is spells; items also in category 17 are not treated as spells here
 			boolean isSpell = itm.info.isCategory(5) && ! itm.info.isCategory(17);
 			
-			boolean npcAble = false;
+			boolean matchesMode = false;
 			// An item is listed only when its spell status matches the menu mode.
-			if(isSpell && this.spellImprove) npcAble = true;
-			if(!isSpell && !this.spellImprove) npcAble = true;
+			if(isSpell && this.spellImprove) matchesMode = true;
+			if(!isSpell && !this.spellImprove) matchesMode = true;
 			
-			if(itm.info.upgradeable() && npcAble) {
+			if(itm.info.upgradeable() && matchesMode) {
 				String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(this.player.status), " ", 25);
 				// The button id uses the sorted index, while the data holds the inventory id used
 				// to open the item.

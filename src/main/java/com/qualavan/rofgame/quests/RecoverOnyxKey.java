@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Main quest for level 12; the flag is named tabletRecovered but tracks the onyx key.
+ * Main quest for level 12; the flag tracks the onyx key.
  */
 public class RecoverOnyxKey extends Quest {
 	
@@ -24,7 +24,7 @@ public class RecoverOnyxKey extends Quest {
 	 */
 	int goldReward = GameValues.getGoldPerKill(12) * 3;
 	
-	boolean tabletRecovered=false;
+	boolean keyRecovered=false;
 	
 	public int getLevel() {
 		return 12;
@@ -36,7 +36,7 @@ public class RecoverOnyxKey extends Quest {
 
 	public String getDescription(ROFPlayer player) {
 		String txt="";
-		if(!tabletRecovered)
+		if(!keyRecovered)
 			txt+="( ) ONYX KEY RECOVERED";
 		else
 			txt+="(b) ONYX KEY RECOVERED";
@@ -55,7 +55,7 @@ public class RecoverOnyxKey extends Quest {
 	public String processAchievement(GameEnvironment gameEnv, ROFPlayer player, int achievementId) {
 		if(achievementId!=AchievementId.ONYX_KEY_RECOVERED)
 			return null;
-		tabletRecovered=true;
+		keyRecovered=true;
 		// Setting TURN_IN lets the professor accept the quest; the returned string is the
 		// achievement message.
 		state=TURN_IN;
@@ -104,11 +104,11 @@ public class RecoverOnyxKey extends Quest {
 	public void load(GE3DInputStream is) throws IOException {
 		super.load(is);
 		// Read order must mirror store: base quest data first, then this one boolean.
-		tabletRecovered=is.readBoolean();
+		keyRecovered=is.readBoolean();
 	}
 	
 	public void store(GE3DOutputStream os) throws IOException {
 		super.store(os);
-		os.writeBoolean(tabletRecovered);
+		os.writeBoolean(keyRecovered);
 	}
 }
