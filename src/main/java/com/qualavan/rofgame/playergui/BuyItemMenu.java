@@ -54,9 +54,8 @@ class BuyItemMenu extends MultiMenu {
 				player.status.gold-=item.info.getMerchantValue();
 
 				// the player gets a copy, the merchant keeps the listed item
-				InventoryItem srcItem = item;
 				InventoryItem destItem = new InventoryItem();
-				GE3DUtil.cloneGE3D(srcItem, destItem);
+				GE3DUtil.cloneGE3D(item, destItem);
 				
 				
 				// Only the copy's info is added, so the merchant's listed item is never handed

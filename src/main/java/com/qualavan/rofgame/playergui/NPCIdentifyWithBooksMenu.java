@@ -42,7 +42,7 @@ class NPCIdentifyWithBooksMenu extends MultiMenu {
 	
 	@Override
 	public void handleMenuPress(int idx, GE3DEnvironment gs) {
-		MultiMenuItem mmi = (MultiMenuItem)items.get(idx);
+		MultiMenuItem mmi = items.get(idx);
 		if (mmi.data != null) {
 			int invId = ((Integer)mmi.data).intValue();
 			InventoryItem itm = player.status.inventory.getItemById(invId);

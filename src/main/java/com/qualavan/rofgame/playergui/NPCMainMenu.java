@@ -100,7 +100,7 @@ public class NPCMainMenu extends MultiMenu {
 	
 	@Override
 	public void handleMenuPress(int idx, GE3DEnvironment gs) {
-		MultiMenuItem mmi = (MultiMenuItem)items.get(idx);
+		MultiMenuItem mmi = items.get(idx);
 		if ("buy".equals(mmi.id) == true) {
 			menuManager.pushMenu(new BuyMerchantInventoryMenu(gameEnv,npc));
 		}
@@ -129,7 +129,7 @@ public class NPCMainMenu extends MultiMenu {
 		else if ("turninquest".equals(mmi.id) == true) {
 			int questIdx = ((Integer)mmi.data).intValue();
 			// Relies on player.quests keeping the order it had when the menu was last built.
-			menuManager.pushMenu(new NPCQuestTurnInMenu(gameEnv, (Quest)player.quests.get(questIdx)));
+			menuManager.pushMenu(new NPCQuestTurnInMenu(gameEnv, player.quests.get(questIdx)));
 		}
 		else if ("research".equals(mmi.id) == true) {
 			menuManager.pushMenu(new NPCResearchArtifactsMenu(gameEnv));

@@ -28,7 +28,7 @@ class NPCQuestDetailMenu  extends MultiMenu {
 	
 	@Override
 	public void handleMenuPress(int idx, GE3DEnvironment gs) {
-		MultiMenuItem mmi = (MultiMenuItem)items.get(idx);
+		MultiMenuItem mmi = items.get(idx);
 		
 		if ("accept".equals(mmi.id) == true) {
 			player.addQuest(quest);

@@ -22,7 +22,7 @@ class NPCQuestTurnInMenu extends MultiMenu {
 	
 	@Override
 	public void handleMenuPress(int idx, GE3DEnvironment gs) {
-		MultiMenuItem mmi = (MultiMenuItem)items.get(idx);
+		MultiMenuItem mmi = items.get(idx);
 		
 		if ("turnin".equals(mmi.id) == true) {
 			quest.processTurnIn(gameEnv, player);

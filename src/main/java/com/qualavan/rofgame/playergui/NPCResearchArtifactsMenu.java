@@ -45,7 +45,7 @@ class NPCResearchArtifactsMenu extends MultiMenu {
 	
 	@Override
 	public void handleMenuPress(int idx, GE3DEnvironment gs) {
-		MultiMenuItem mmi = (MultiMenuItem)items.get(idx);
+		MultiMenuItem mmi = items.get(idx);
 		if (mmi.data != null) {
 			int invId = ((Integer)mmi.data).intValue();
 			InventoryItem itm = player.status.inventory.getItemById(invId);

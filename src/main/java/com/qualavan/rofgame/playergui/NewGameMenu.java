@@ -19,7 +19,7 @@ class NewGameMenu extends MultiMenu {
 	
 	@Override
 	public void handleMenuPress(int idx, GE3DEnvironment gs) {
-		MultiMenuItem mmi = (MultiMenuItem)items.get(idx);
+		MultiMenuItem mmi = items.get(idx);
 		if ("yes".equals(mmi.id) == true) {
 			player.newGame();
 		}

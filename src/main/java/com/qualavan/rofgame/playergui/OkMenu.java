@@ -19,7 +19,7 @@ class OkMenu extends MultiMenu {
 	
 	@Override
 	public void handleMenuPress(int idx, GE3DEnvironment gs) {
-		MultiMenuItem mmi = (MultiMenuItem)items.get(idx);
+		MultiMenuItem mmi = items.get(idx);
 		if ("ok".equals(mmi.id) == true) {
 			menuManager.popMenu();
 		}

@@ -583,7 +583,7 @@ public class PlayerGUI {
         }
 
         if (closestMtfKey != null) {
-            return (MappedTerrainFeature) features.get(closestMtfKey);
+            return features.get(closestMtfKey);
         }
 
         return null;
@@ -727,10 +727,10 @@ public class PlayerGUI {
         barPad = new Vector2D((int) (barSpn.y * 0.400f), (int) (barSpn.y * 0.400f));
         // Bottom row centre: with a 720 px high screen scrPad.y is 14.4 and btnHspn.y is 28.8, so
         // btmrowY is 720 - 43.2 = 676.8.
-        btmrowY = (float) (scrSpn.y - (scrPad.y + btnHspn.y));
+        btmrowY = scrSpn.y - (scrPad.y + btnHspn.y);
         hbrowSpnY = scrSpn.y * 0.30f;
-        lrowPos = new Vector2D((float) (scrPad.x + hbtnHspn.x), (float) (scrSpn.y * 0.45f));
-        rrowPos = new Vector2D((float) (scrSpn.x - (scrPad.x + hbtnHspn.x)), (float) (scrSpn.y * 0.45f));
+        lrowPos = new Vector2D(scrPad.x + hbtnHspn.x, scrSpn.y * 0.45f);
+        rrowPos = new Vector2D(scrSpn.x - (scrPad.x + hbtnHspn.x), scrSpn.y * 0.45f);
         powderBarPos = new Vector2D(bargPos.x + barSpn.x + barPad.x, bargPos.y);
         // The vertical bars are as tall as the three horizontal bars with the two gaps between
         // them.
@@ -773,10 +773,10 @@ public class PlayerGUI {
                 new TexTile(4, 0, 0));
         menuHelperComps.addComponent(closeBtn);
 
-        float actBtnW = (float) (scrSpn.y * 0.090f);
-        float actBtnH = (float) (actBtnW * 0.60f);
-        float actBtnX = (float) (scrSpn.x - actBtnW * 6.7f);
-        float actBtnY = (float) (scrSpn.y * 0.86f);
+        float actBtnW = scrSpn.y * 0.090f;
+        float actBtnH = actBtnW * 0.60f;
+        float actBtnX = scrSpn.x - actBtnW * 6.7f;
+        float actBtnY = scrSpn.y * 0.86f;
         // The jump and fire buttons get positions but are not added to any container, so taps
         // never reach them through ctrlComps.
         jumpButton = new JumpButton();
@@ -785,10 +785,10 @@ public class PlayerGUI {
         fireButton = new FireButton();
         fireButton.setCtrHspn(actBtnX + actBtnW * 3.0f, actBtnY, actBtnW, actBtnH);
 
-        float turnBtnW = (float) (scrSpn.y * 0.090f);
-        float turnBtnH = (float) (actBtnW * 0.60f);
-        float turnBtnX = (float) (scrSpn.x - actBtnW * 5.5f);
-        float turnBtnY = (float) (scrSpn.y * 0.86f);
+        float turnBtnW = scrSpn.y * 0.090f;
+        float turnBtnH = actBtnW * 0.60f;
+        float turnBtnX = scrSpn.x - actBtnW * 5.5f;
+        float turnBtnY = scrSpn.y * 0.86f;
         turnLeftBtn = new MoveButton();
         turnLeftBtn.setCtrHspn(turnBtnX, turnBtnY, turnBtnW, turnBtnH);
         if (player.getXperiaMode() == false) {
@@ -805,8 +805,8 @@ public class PlayerGUI {
             // vertically.
             for (int i = 0; i < 3; i++) {
                 hotBarBtn[i] = new ActionButton(i,
-                        ((float) (lrowPos.x - hbtnHspn.x)),
-                        ((float) (lrowPos.y + hbrowSpnY * (i / 2.0f) - hbtnHspn.y)),
+                        (lrowPos.x - hbtnHspn.x),
+                        (lrowPos.y + hbrowSpnY * (i / 2.0f) - hbtnHspn.y),
                         hbtnSpn.x, hbtnSpn.y,
                         8
                 );
@@ -815,8 +815,8 @@ public class PlayerGUI {
             }
             for (int i = 3; i < 6; i++) {
                 hotBarBtn[i] = new ActionButton(i,
-                        ((float) (rrowPos.x - hbtnHspn.x)),
-                        ((float) (rrowPos.y + hbrowSpnY * ((i - 3) / 2.0f) - hbtnHspn.y)),
+                        (rrowPos.x - hbtnHspn.x),
+                        (rrowPos.y + hbrowSpnY * ((i - 3) / 2.0f) - hbtnHspn.y),
                         hbtnSpn.x, hbtnSpn.y,
                         8
                 );

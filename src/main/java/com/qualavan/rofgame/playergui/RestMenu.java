@@ -32,7 +32,7 @@ class RestMenu extends MultiMenu {
     }
 
     public void handleMenuPress(int idx, GE3DEnvironment gs) {
-        MultiMenuItem mmi = (MultiMenuItem) items.get(idx);
+        MultiMenuItem mmi = items.get(idx);
 
         if ("rest".equals(mmi.id)) {
             // On failure nothing changes and a dialog explains why; the rest menu stays open

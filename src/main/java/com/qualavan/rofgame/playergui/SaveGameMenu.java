@@ -24,7 +24,7 @@ class SaveGameMenu extends MultiMenu {
     }
 
     public void handleMenuPress(int idx, GE3DEnvironment gs) {
-        MultiMenuItem mmi = (MultiMenuItem) items.get(idx);
+        MultiMenuItem mmi = items.get(idx);
 
             if ("yes".equals(mmi.id)) {
                 // The save is requested before the message so the message follows the save call.
