@@ -83,7 +83,7 @@ public class MenuManager {
 		GE3DEvent evt = gs.getEvent();
 		if (evt != null) {
 		
-			if (evt.getEventType() == 3) {
+			if (evt.getEventType() == GE3DEvent.TOUCH_PRESS) {
 				
 				// Only the first press of a touch is handled. Later type-3 events while touching
 				// are ignored until the release (type 4) clears the flags.
@@ -151,7 +151,7 @@ public class MenuManager {
 						} 
 					}
 				}
-			} else if (evt.getEventType() == 4) {
+			} else if (evt.getEventType() == GE3DEvent.TOUCH_RELEASE) {
 				
 				activeMenu.clearPress();
 				
@@ -165,7 +165,7 @@ public class MenuManager {
 				draggingMenu = false;
 				menuItemPressed = false;
 				
-			} else if (evt.getEventType() == 5) {
+			} else if (evt.getEventType() == GE3DEvent.MENU_ITEM_SELECTED) {
 				
 				if (evt.getActionId() == -1) {
 					activeMenu.handleBackButton(gs);
@@ -175,7 +175,7 @@ public class MenuManager {
 					menuItemPressed = false;
 				}
 				
-			} else if (evt.getEventType() == 0) {
+			} else if (evt.getEventType() == GE3DEvent.ACTION_PRESS) {
 				
 				// Scroll events move the cursor by one item. Only the lower bound is clamped here,
 				// and the slider clamps its own upper bound.

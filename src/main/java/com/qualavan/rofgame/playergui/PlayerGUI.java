@@ -173,7 +173,7 @@ public class PlayerGUI {
         DMeshComponent ctrlHandlingComp, fishHandlingComp;
         GE3DEvent evt = gs.getEvent();
         if (evt != null) {
-            if (evt.getEventType() == 3) {
+            if (evt.getEventType() == GE3DEvent.TOUCH_PRESS) {
                 // In fishing, a press is tested against both the control layer and the fishing
                 // layer, so one touch can start a look drag and pull the line only if it lands on
                 // each.
@@ -189,7 +189,7 @@ public class PlayerGUI {
                 if (fishHandlingComp == linePullBtn) {
                     player.linePullButtonPressed();
                 }
-            } else if (evt.getEventType() == 0) {
+            } else if (evt.getEventType() == GE3DEvent.ACTION_PRESS) {
                 if (evt.getActionId() == 1) {
                     player.linePullButtonPressed();
                 }
@@ -222,7 +222,7 @@ public class PlayerGUI {
         DMeshComponent ctrlHandlingComp, hudHandlingComp, actHandlingComp;
         GE3DEvent evt = gs.getEvent();
         if (evt != null) {
-            if (evt.getEventType() == 0) {
+            if (evt.getEventType() == GE3DEvent.ACTION_PRESS) {
                 if (evt.getActionId() == 0) {
                     doAction = true;
                 } else if (evt.getActionId() == 1) {
@@ -250,7 +250,7 @@ public class PlayerGUI {
                     // hotBarBtn[3]; only ids up to 1005 have a button behind them.
                     handleActionButtonPress(hotBarBtn[actIdx]);
                 }
-            } else if (evt.getEventType() == 5) {
+            } else if (evt.getEventType() == GE3DEvent.MENU_ITEM_SELECTED) {
                 if (evt.getActionId() == -1) {
                     player.openExitGameMenu();
                     guiMode = MENU_MODE;
@@ -258,7 +258,7 @@ public class PlayerGUI {
                     player.openMainMenu();
                     guiMode = MENU_MODE;
                 }
-            } else if (evt.getEventType() == 3) {
+            } else if (evt.getEventType() == GE3DEvent.TOUCH_PRESS) {
                 ctrlHandlingComp = ctrlComps.rootHandleTouchPress(evt.getX(), evt.getY());
                 hudHandlingComp = hudComps.rootHandleTouchPress(evt.getX(), evt.getY());
                 actHandlingComp = actComps.rootHandleTouchPress(evt.getX(), evt.getY());
@@ -483,13 +483,13 @@ public class PlayerGUI {
         DMeshComponent menuHelperHandlingComp;
         GE3DEvent evt = gs.getEvent();
         if (evt != null) {
-            if (evt.getEventType() == 0) {
+            if (evt.getEventType() == GE3DEvent.ACTION_PRESS) {
                 if (evt.getActionId() == 2) {
                     guiMode = STD_MODE;
                 } else if (evt.getActionId() == 100) {
                     guiMode = STD_MODE;
                 }
-            } else if (evt.getEventType() == 3) {
+            } else if (evt.getEventType() == GE3DEvent.TOUCH_PRESS) {
                 float mtx = evt.getX();
                 float mty = evt.getY();
                 menuHelperHandlingComp = menuHelperComps.rootHandleTouchPress(mtx, mty);
@@ -527,7 +527,7 @@ public class PlayerGUI {
                 } else if (mapMode == DUNGEON_MAP_MODE) {
                     map.setText("");
                 }
-            } else if (evt.getEventType() == 5) {
+            } else if (evt.getEventType() == GE3DEvent.MENU_ITEM_SELECTED) {
                 if (evt.getActionId() == -1) {
                     guiMode = STD_MODE;
                 } else if (evt.getActionId() == 1) {
