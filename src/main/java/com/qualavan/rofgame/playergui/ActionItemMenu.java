@@ -40,7 +40,7 @@ class ActionItemMenu extends MultiMenu {
         
         boolean buttonShown = false;
         
-        if (itm.info.isCategory(0) && itmReqMet) {
+        if (itm.info.isCategory(GameItem.POTION_CAT) && itmReqMet) {
             addButton("use", null, "USE", true);
             buttonShown = true;
         }
@@ -147,9 +147,9 @@ class ActionItemMenu extends MultiMenu {
             // The counts are taken as if the item were already readied, so replacing an item in
             // the same slot does not count twice: at most one rifle (category 6) and two firearms
             // (category 1).
-            int rifleCountAfter = player.status.inventory.countItemCategoryAfterReady(6, riIdx, invId);
+            int rifleCountAfter = player.status.inventory.countItemCategoryAfterReady(GameItem.TWO_HANDED, riIdx, invId);
             
-            int gunCountAfter = player.status.inventory.countItemCategoryAfterReady(1, riIdx, invId);
+            int gunCountAfter = player.status.inventory.countItemCategoryAfterReady(GameItem.FIREARM_CAT, riIdx, invId);
             
             if (rifleCountAfter > 1) {
                 menuManager.pushMenu(new CanNotReadyMenu(gameEnv, "CAN ONLY EQUIP ONE RIFLE AT A TIME."));

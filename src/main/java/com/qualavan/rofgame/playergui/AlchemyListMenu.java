@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 class AlchemyListMenu extends InventoryListMenu {
@@ -14,7 +15,7 @@ class AlchemyListMenu extends InventoryListMenu {
     {
         
         // Only items in menu sort groups 3 and 4 appear in the alchemy list.
-        if (itm.info.getMenuSortGroup() == 3 || itm.info.getMenuSortGroup() == 4) {
+        if (itm.info.getMenuSortGroup() == GameItem.FORMULA_SG || itm.info.getMenuSortGroup() == GameItem.INGREDIENT_SG) {
             return true;
         }
         else {

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 class ArmorListMenu extends InventoryListMenu {
@@ -13,7 +14,7 @@ class ArmorListMenu extends InventoryListMenu {
     boolean showInList(InventoryItem itm)
     {
         // Only items in menu sort group 5 appear in the armor list.
-        if (itm.info.getMenuSortGroup() == 5) {
+        if (itm.info.getMenuSortGroup() == GameItem.ARMOR_SG) {
             return true;
         }
         else {

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ class BuyFormulasListMenu extends BuyListMenu {
 	 */
 	@Override
 	boolean showInList(InventoryItem itm) {
-		if(itm.info.getMenuSortGroup()==3) {
+		if(itm.info.getMenuSortGroup()==GameItem.FORMULA_SG) {
 			if(player.status.inventory.hasKnowledge(itm.info)) {
 				return false;
 			}

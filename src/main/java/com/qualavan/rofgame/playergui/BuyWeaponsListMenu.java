@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ class BuyWeaponsListMenu extends BuyListMenu {
 	 */
 	@Override
 	boolean showInList(InventoryItem itm) {
-		if(itm.info.getMenuSortGroup()==0) {
+		if(itm.info.getMenuSortGroup()==GameItem.WEAPON_SG) {
 			return true;
 		}
 		else {

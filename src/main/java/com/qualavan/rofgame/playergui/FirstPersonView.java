@@ -9,6 +9,7 @@ import com.qualavan.math3d.Matrix3D;
 import com.qualavan.rofgame.ROFPlayer;
 import com.qualavan.rofgame.World;
 import com.qualavan.rofgame.gamemech.ActionProps;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.ReadiedItem;
 
 public class FirstPersonView {
@@ -70,8 +71,8 @@ public class FirstPersonView {
         }
 
         if(hbi != null && hbi.item != null && !player.isFishing()) {
-            if(hbi.item.info.isCategory(1)) {
-                if(!hbi.item.info.isCategory(6)) {
+            if(hbi.item.info.isCategory(GameItem.FIREARM_CAT)) {
+                if(!hbi.item.info.isCategory(GameItem.TWO_HANDED)) {
                     weapType = GUN;
 
                     startFrame = 82;
@@ -87,23 +88,23 @@ public class FirstPersonView {
                     endFrame = 15;
                 }
             }
-            else if(hbi.item.info.isCategory(5)) {
+            else if(hbi.item.info.isCategory(GameItem.SPELL_CAT)) {
                 weapType = OFF_SPELL;
                 startFrame = 15;
                 endFrame = 46;
             }
-            else if(hbi.item.info.isCategory(5)) {
+            else if(hbi.item.info.isCategory(GameItem.SPELL_CAT)) {
                 weapType = DEF_SPELL;
                 startFrame = 46;
                 endFrame = 77;
             }
             else {
-                if(hbi.item.info.isCategory(0)) {
+                if(hbi.item.info.isCategory(GameItem.POTION_CAT)) {
                     weapType = EMPTY_HAND;
                     startFrame = 0;
                     endFrame = 15;
                 }
-                else if(hbi.item.info.isCategory(9)) {
+                else if(hbi.item.info.isCategory(GameItem.DAGGER_CAT)) {
                     weapType = DAGGER;
                     startFrame = 91;
                     endFrame = 119;

@@ -77,7 +77,7 @@ class FormulaItemMenu extends MultiMenu {
 			player.status.inventory.useIngredients(itm.info.getFormulaProps());
 			// Category 4 formulas are treated as CreateWightFormula and end the game instead of
 			// giving an item.
-			if (itm.info.isCategory(4)) {
+			if (itm.info.isCategory(GameItem.CREATE_WIGHT_FORMULA_CAT)) {
 				((CreateWightFormula)itm.info).createWight(gameEnv);
 				gameEnv.addScene(new EndGameScene());
 			} else {

@@ -35,7 +35,7 @@ class FormulaListMenu extends MultiMenu {
 		addSecHeader("FORMULAS (READY):");
 		for( int i=0;i<inventorySize;i++ ) {
 			InventoryItem itm = list.get(i);
-			if (itm.info.isEmpty() || itm.info.getMenuSortGroup()!=3 || !showInList(itm)) continue;
+			if (itm.info.isEmpty() || itm.info.getMenuSortGroup()!=GameItem.FORMULA_SG || !showInList(itm)) continue;
 			boolean rankMet = itm.info.verifyItemRequirements(player.status)==null;
 			if (rankMet && hasAllIngredients(itm.info) && isHighestRankedUseable(itm)) {
 				String txt = getDisplayTxt(itm);				
@@ -48,7 +48,7 @@ class FormulaListMenu extends MultiMenu {
 		addSecHeader("FORMULAS (INCOMPLETE):");
 		for( int i=0;i<inventorySize;i++ ) {
 			InventoryItem itm = list.get(i);
-			if (itm.info.isEmpty() || itm.info.getMenuSortGroup()!=3 || !showInList(itm)) continue;
+			if (itm.info.isEmpty() || itm.info.getMenuSortGroup()!=GameItem.FORMULA_SG || !showInList(itm)) continue;
 			boolean rankMet = itm.info.verifyItemRequirements(player.status)==null;
 			if (rankMet && !hasAllIngredients(itm.info) && isHighestRankedUseable(itm)) {
 				String txt = getDisplayTxt(itm);				
@@ -59,7 +59,7 @@ class FormulaListMenu extends MultiMenu {
 		addSecHeader("FORMULAS (OUT RANK):");
 		for( int i=0;i<inventorySize;i++ ) {
 			InventoryItem itm = list.get(i);
-			if (itm.info.isEmpty() || itm.info.getMenuSortGroup()!=3 || !showInList(itm)) continue;
+			if (itm.info.isEmpty() || itm.info.getMenuSortGroup()!=GameItem.FORMULA_SG || !showInList(itm)) continue;
 			boolean rankMet = itm.info.verifyItemRequirements(player.status)==null;
 			// Out-of-rank formulas skip the ingredient check. The isHighestRankedUseable check
 			// still hides them when a usable higher rank exists.
@@ -130,8 +130,7 @@ class FormulaListMenu extends MultiMenu {
 		if (mmi.data != null) {
 			int invId = ((Integer)mmi.data).intValue();
 			InventoryItem itm = player.status.inventory.getItemById(invId);
-			int type = itm.info.getType();
-			if (type == 3)
+			if (itm.info.getType() == GameItem.FORMULA)
 				menuManager.pushMenu(new FormulaItemMenu(gameEnv,((Integer)mmi.data).intValue() ));
 		}			
 	}

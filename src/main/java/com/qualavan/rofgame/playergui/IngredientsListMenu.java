@@ -37,7 +37,7 @@ class IngredientsListMenu extends MultiMenu {
 				continue;
 			}
 			// menu sort group 4 holds the ingredients
-			if(itm.info.getMenuSortGroup() == 4) {
+			if(itm.info.getMenuSortGroup() == GameItem.INGREDIENT_SG) {
 				ingredientFound = true;
 			}
 		}
@@ -49,7 +49,7 @@ class IngredientsListMenu extends MultiMenu {
 				if(gameItm.isEmpty()) {
 					continue;
 				}
-				if(itm.info.getMenuSortGroup() == 4) {
+				if(itm.info.getMenuSortGroup() == GameItem.INGREDIENT_SG) {
 					// Each name is followed by " \n " so the text area shows one ingredient per
 					// line.
 					txt += itm.getMenuDisplayName(player.status) + " \n ";

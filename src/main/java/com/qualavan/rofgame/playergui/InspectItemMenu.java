@@ -22,7 +22,7 @@ class InspectItemMenu extends MultiMenu {
 		
 		boolean buttonAdded = false;
 		// category 2: edible items
-		if(itm.info.isCategory(2)) {
+		if(itm.info.isCategory(GameItem.FISH_MEAT_CAT)) {
 			addButton("eat", null, "EAT", true);
 			buttonAdded = true;
 		}

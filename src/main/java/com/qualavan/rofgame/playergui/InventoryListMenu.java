@@ -66,15 +66,15 @@ abstract class InventoryListMenu extends MultiMenu {
 			itm = player.status.inventory.getItemById(invId);
 			int type = itm.info.getType();
 			// item types: 0 wearable, 1 actionable, 3 formula, 4 collectible; category 3 opens the book
-			if(type == 0) {
+			if(type == GameItem.EQUIPABLE_ITEM) {
 				menuManager.pushMenu(new WearableItemMenu(gameEnv, ((Integer)mmi.data).intValue()));
-			} else if(type == 1) {
+			} else if(type == GameItem.ACTION_ITEM) {
 				menuManager.pushMenu(new ActionItemMenu(gameEnv, ((Integer)mmi.data).intValue()));
-			} else if(type == 3) {
+			} else if(type == GameItem.FORMULA) {
 				menuManager.pushMenu(new FormulaItemMenu(gameEnv, ((Integer)mmi.data).intValue()));
-			} else if(itm.info.isCategory(3)) {
+			} else if(itm.info.isCategory(GameItem.BOOK_OF_ANCIENT_LIES_CAT)) {
 				menuManager.pushMenu(new BookOfAncientLiesMenu(gameEnv));
-			} else if(type == 4 && itm.info.getDescription(player.status) != null) {
+			} else if(type == GameItem.GOODS && itm.info.getDescription(player.status) != null) {
 				menuManager.pushMenu(new InspectItemMenu(gameEnv, ((Integer)mmi.data).intValue()));
 			}
 		}

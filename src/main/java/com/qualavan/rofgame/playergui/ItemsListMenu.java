@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 /**
@@ -15,7 +16,7 @@ class ItemsListMenu extends InventoryListMenu {
 	@Override
 	boolean showInList(InventoryItem itm) {
 		// menu sort group 7 holds miscellaneous items
-		if(itm.info.getMenuSortGroup() == 7) {
+		if(itm.info.getMenuSortGroup() == GameItem.MISC_SG) {
 			return true;
 		}
 		return false;

@@ -29,7 +29,7 @@ class NPCResearchArtifactsMenu extends MultiMenu {
 			InventoryItem itm = list.get(i);
 			GameItem gameItm = itm.info;
 			// Category 15: artifacts
-			if (gameItm.isCategory(15) == true) {
+			if (gameItm.isCategory(GameItem.ARTIFACT_CAT) == true) {
 				String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), " ", 25);
 				addButton("identify", new Integer(itm.inventoryId), txt, true);
 				artifactFound = true;

@@ -435,15 +435,15 @@ public class PlayerGUI {
                     }
                     // Switching away from an active item that is in both categories 6 and 1 only
                     // readies the new item on the first press.
-                    if (riCur.item.info.isCategory(6)
-                            && riCur.item.info.isCategory(1)) {
+                    if (riCur.item.info.isCategory(GameItem.TWO_HANDED)
+                            && riCur.item.info.isCategory(GameItem.FIREARM_CAT)) {
                         if (repeatPress == false) {
                             doAction = false;
                         }
                     }
                 }
 
-                if (itm.isCategory(1)) {
+                if (itm.isCategory(GameItem.FIREARM_CAT)) {
                     if (repeatPress == false) {
                         doAction = false;
                     }
@@ -451,7 +451,7 @@ public class PlayerGUI {
                 // Category 17 and 0 items always act on the first press and then return to the
                 // previous readied item; the 10000 charge time is handed back to that item when
                 // the return happens.
-                if (itm.isCategory(17) || itm.isCategory(0)) {
+                if (itm.isCategory(GameItem.ABILITY) || itm.isCategory(GameItem.POTION_CAT)) {
                     doAction = true;
                     returnToPrevReadiedItem = true;
                     prevChargeTime = 10000;
@@ -459,7 +459,7 @@ public class PlayerGUI {
             } else {
                 // In Xperia mode only category 0 and 16 items act on press, and only after a
                 // resource check passes; other items are just made active.
-                if (itm.isCategory(0) || itm.isCategory(16)) {
+                if (itm.isCategory(GameItem.POTION_CAT) || itm.isCategory(GameItem.ONE_TIME_SPELL_CAT)) {
                     int result = player.status.checkResourcesForActiveReadiedItem();
                     if (result == EntityStatus.RESOURCES_AVAILABLE) {
                         doAction = true;
@@ -1095,7 +1095,7 @@ public class PlayerGUI {
         ReadiedItem ri = player.status.inventory.getActiveReadiedItem();
         // Shots left is powder divided by cost per bullet, truncated: 25 powder at 4 per bullet
         // shows 6.
-        if (ri != null && ri.item != null && ri.item.info != null && ri.item.info.isCategory(1)) {
+        if (ri != null && ri.item != null && ri.item.info != null && ri.item.info.isCategory(GameItem.FIREARM_CAT)) {
             int shots = (int) (player.status.blackPowder / ri.item.info.getActionProps().powderCostPerBullet);
             shotsStr = "Æ" + shots;
         }
@@ -1186,7 +1186,7 @@ public class PlayerGUI {
             int layout = ActionButton.SWORD_LAYOUT;
             if (actItm.consumed) {
                 itemCount = hbi.item.info.getQuantity();
-            } else if (hbi.item.info.isCategory(1)) {
+            } else if (hbi.item.info.isCategory(GameItem.FIREARM_CAT)) {
                 Firearm firearm = (Firearm) hbi.item.info;
                 itemCount = firearm.getBullets();
                 layout = ActionButton.POTION_LAYOUT;
@@ -1201,7 +1201,7 @@ public class PlayerGUI {
                 modIcon = (char) 224;
             }
 
-            if (hbi.item.info.isCategory(1) == true) {
+            if (hbi.item.info.isCategory(GameItem.FIREARM_CAT) == true) {
                 if (player.status.perkman.isMagicBulletReady()) {
                     modIcon = (char) 206;
                 }

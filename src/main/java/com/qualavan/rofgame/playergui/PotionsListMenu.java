@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 class PotionsListMenu extends InventoryListMenu {
@@ -11,7 +12,7 @@ class PotionsListMenu extends InventoryListMenu {
 
     boolean showInList(InventoryItem itm) {
         // Only items in menu sort group 2 are listed here.
-        if (itm.info.getMenuSortGroup() == 2) {
+        if (itm.info.getMenuSortGroup() == GameItem.POTION_SG) {
             return true;
         } else {
             return false;

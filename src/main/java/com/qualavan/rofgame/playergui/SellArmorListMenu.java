@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 /**
@@ -12,7 +13,7 @@ class SellArmorListMenu extends SellListMenu {
     }
 
     protected boolean showInList(InventoryItem itm){
-        if(itm.info.getMenuSortGroup() == 5){
+        if(itm.info.getMenuSortGroup() == GameItem.ARMOR_SG){
             // The base sellability checks still apply on top of the group filter.
             return super.showInList(itm);
         }

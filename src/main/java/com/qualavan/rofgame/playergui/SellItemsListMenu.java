@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 /**
@@ -12,7 +13,7 @@ class SellItemsListMenu extends SellListMenu {
     }
 
     protected boolean showInList(InventoryItem itm){
-        if(itm.info.getMenuSortGroup() == 7){
+        if(itm.info.getMenuSortGroup() == GameItem.MISC_SG){
             // Still subject to the base sellability checks.
             return super.showInList(itm);
         }

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ class SpellsListMenu extends InventoryListMenu {
 
     boolean showInList(InventoryItem itm){
         // Spells are the items in menu sort group 1.
-        if(itm.info.getMenuSortGroup() == 1){
+        if(itm.info.getMenuSortGroup() == GameItem.SPELL_SG){
             return true;
         }
         return false;

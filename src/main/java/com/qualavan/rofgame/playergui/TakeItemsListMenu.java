@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 /**
@@ -14,7 +15,7 @@ class TakeItemsListMenu extends TakeFromStorageListMenu {
 
   @Override
   protected boolean showInList(InventoryItem itm) {
-    if (itm.info.getMenuSortGroup() == 7) return super.showInList(itm);
+    if (itm.info.getMenuSortGroup() == GameItem.MISC_SG) return super.showInList(itm);
     return false;
   }
 }

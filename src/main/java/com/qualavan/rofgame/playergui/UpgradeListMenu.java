@@ -45,7 +45,7 @@ class UpgradeListMenu extends MultiMenu {
 			InventoryItem itm = list.get(i);
 
 			// Category 5 is spells; items also in category 17 are not treated as spells here
-			boolean isSpell = itm.info.isCategory(5) && ! itm.info.isCategory(17);
+			boolean isSpell = itm.info.isCategory(GameItem.SPELL_CAT) && ! itm.info.isCategory(GameItem.ABILITY);
 			
 			boolean matchesMode = false;
 			// An item is listed only when its spell status matches the menu mode.

@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.playergui;
 
 import com.qualavan.engine3d.GameEnvironment;
+import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 
 class WeaponsListMenu extends InventoryListMenu {
@@ -12,7 +13,7 @@ class WeaponsListMenu extends InventoryListMenu {
 	@Override
 	boolean showInList(InventoryItem itm) {
 		// Weapons are the items whose menu sort group is 0.
-		if(itm.info.getMenuSortGroup() == 0) return true;
+		if(itm.info.getMenuSortGroup() == GameItem.WEAPON_SG) return true;
 		return false;
 	}
 }
