@@ -1195,10 +1195,10 @@ public class PlayerGUI {
             // The poisoned mark takes priority over broken, and the magic bullet mark over both
             // for category 1 items.
             if (hbi.item.info.isBroken()) {
-                modIcon = (char) 225;
+                modIcon = CharRect.DAMAGED;
             }
             if (hbi.item.info.isPoisoned()) {
-                modIcon = (char) 224;
+                modIcon = CharRect.POISONED_SWORD;
             }
 
             if (hbi.item.info.isCategory(GameItem.FIREARM_CAT) == true) {

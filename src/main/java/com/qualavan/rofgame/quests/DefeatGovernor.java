@@ -89,7 +89,7 @@ public class DefeatGovernor extends Quest
 			ActionObject obj = gameEnv.getObject(i);
 			int type = obj.getType();
 			// Type 1 objects are cast to Creature; the cast relies on that type meaning creature.
-			if (type == 1)
+			if (type == GameEnvironment.CREATURE)
 			{
 				Creature cre = (Creature)obj;
 				
