@@ -31,7 +31,7 @@ public class ActionButton extends DMeshContainer {
         tp = width * 0.15f;
         
         
-        borderRect = new DMRectangle(0f, 0f, width, height, HUDTiles.tiles[8]);
+        borderRect = new DMRectangle(0f, 0f, width, height, HUDTiles.tiles[HUDTiles.BLACK]);
         addComponent(borderRect);
         
         bgRect = new DMRectangle(BORDER, BORDER, width - BORDER*2, height - BORDER*2, HUDTiles.tiles[3]);

@@ -24,7 +24,7 @@ public class ContextButton extends DMeshContainer
         
         
         borderRect = new DMRectangle( 0, 0, width, height,
-                HUDTiles.tiles[8] );
+                HUDTiles.tiles[HUDTiles.BLACK] );
         this.addComponent( borderRect );
         
         

@@ -17,7 +17,7 @@ public class HStatBar extends DMeshContainer {
 		this.border = border;
 		// The rectangles are added back to front: border, background, stat fill, then the limit
 		// marker on top.
-		borderBar = new DMRectangle( 0, 0, width, height, HUDTiles.tiles[8]);
+		borderBar = new DMRectangle( 0, 0, width, height, HUDTiles.tiles[HUDTiles.BLACK]);
 
 		bgBar = new DMRectangle( border, border, width-border*2, height-border*2, HUDTiles.tiles[3] );
 		statBarMaxWidth = width-border*2;

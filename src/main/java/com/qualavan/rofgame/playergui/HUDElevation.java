@@ -26,7 +26,7 @@ public class HUDElevation extends DMeshContainer {
 		picH = cmpHeight - (BORDER*2+PICPAD*2);
 		picW = picH;
 
-		borderRect = new DMRectangle(0,0,0,0, HUDTiles.tiles[8] );
+		borderRect = new DMRectangle(0,0,0,0, HUDTiles.tiles[HUDTiles.BLACK] );
 		addComponent(borderRect);
 		
 		bgRect = new DMRectangle(BORDER,BORDER,0,0, HUDTiles.tiles[3] );
@@ -104,7 +104,7 @@ public class HUDElevation extends DMeshContainer {
 		
 		if (!dirChange&&!elevationChange) return;
 
-		picRect.setTile( HUDTiles.tiles[9]);
+		picRect.setTile( HUDTiles.tiles[HUDTiles.MAP]);
 				
 		String str = "";
 		switch (dir) {

@@ -67,7 +67,7 @@ public class Map
 		playerMarkerMesh.setTriangle( 1, (short)2,(short)0, (short)3);
 
 		// Map border and background.
-		border = new DMRectangle( mapPos.x-2, mapPos.y-2, mapSpn.x+4, mapSpn.y+4, HUDTiles.tiles[8] );
+		border = new DMRectangle( mapPos.x-2, mapPos.y-2, mapSpn.x+4, mapSpn.y+4, HUDTiles.tiles[HUDTiles.BLACK] );
 		borderComps.addComponent(border);
 		borderDMesh = new DMesh( gs, AssetManager.getTexId( gs, "hudall.png" ), borderComps ); 
 		borderComps.draw(borderDMesh);

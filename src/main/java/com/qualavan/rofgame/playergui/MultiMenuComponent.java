@@ -31,7 +31,7 @@ public class MultiMenuComponent extends DMeshContainer {
 		float curY = 0f;
 		
 		//background for all components
-		borderRect  = new DMRectangle(0f, 0f, 0f, 0f, HUDTiles.tiles[8]);
+		borderRect  = new DMRectangle(0f, 0f, 0f, 0f, HUDTiles.tiles[HUDTiles.BLACK]);
 		addComponent(borderRect);
 		borderRect.setBounds(width, height);
 		
@@ -61,7 +61,7 @@ public class MultiMenuComponent extends DMeshContainer {
 		addComponent(footerItemComp);
 		
 		float sliderBorderHeight = height - compHeight * 2f;
-		sliderBorderRect  = new DMRectangle(width - sliderBorderWidth, compHeight, 0f, 0f, HUDTiles.tiles[8]);
+		sliderBorderRect  = new DMRectangle(width - sliderBorderWidth, compHeight, 0f, 0f, HUDTiles.tiles[HUDTiles.BLACK]);
 		addComponent(sliderBorderRect);
 		sliderBorderRect.setBounds(sliderBorderWidth, sliderBorderHeight);
 		

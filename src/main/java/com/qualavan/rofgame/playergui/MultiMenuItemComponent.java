@@ -61,7 +61,7 @@ public class MultiMenuItemComponent extends DMeshContainer {
 	
 		// Rectangles start with zero size and stay hidden until updateState gives a button item
 		// its bounds.
-		borderRect = new DMRectangle(borderX, borderY, 0,0, HUDTiles.tiles[8]);
+		borderRect = new DMRectangle(borderX, borderY, 0,0, HUDTiles.tiles[HUDTiles.BLACK]);
 		this.addComponent(borderRect);
 		
 		// Added after the border so it is drawn over it, leaving only the frame of the border

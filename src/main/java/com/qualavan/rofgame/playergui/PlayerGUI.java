@@ -764,7 +764,7 @@ public class PlayerGUI {
             ctxBtnPos.y -= hbtnSpn.y;
         }
 
-        linePullBtn = new ContextButton(0, 0, hbtnSpn.x, hbtnSpn.y, HUDTiles.tiles[45]);
+        linePullBtn = new ContextButton(0, 0, hbtnSpn.x, hbtnSpn.y, HUDTiles.tiles[HUDTiles.HOOK]);
         linePullBtn.center(ctxBtnPos.x, ctxBtnPos.y);
         fishComps.addComponent(linePullBtn);
 
@@ -828,13 +828,13 @@ public class PlayerGUI {
             pageSwapBtn = new ActionButton(6,
                     (rrowPos.x - pageBtnSize / 2.0f), (rrowPos.y - hbtnSpn.y * 1.5f),
                     pageBtnSize, pageBtnSize,
-                    37
+                    HUDTiles.PAGE1_TILE
             );
             actComps.addComponent(pageSwapBtn);
             mapBtn = new ActionButton(0,
                     (lrowPos.x - pageBtnSize / 2.0f), (lrowPos.y - hbtnSpn.y * 1.5f),
                     pageBtnSize, pageBtnSize,
-                    9
+                    HUDTiles.MAP
             );
             actComps.addComponent(mapBtn);
         } else {
@@ -857,12 +857,12 @@ public class PlayerGUI {
 
             pageSwapBtn = new ActionButton(6,
                     -hbtnSpn.x + rrowPos.x - hbtnSpn.x / 2.0f, botrowY, hbtnSpn.x, hbtnSpn.y,
-                    37
+                    HUDTiles.PAGE1_TILE
             );
             actComps.addComponent(pageSwapBtn);
             mapBtn = new ActionButton(0,
                      hbtnSpn.x + lrowPos.x - hbtnSpn.x / 2.0f, botrowY, hbtnSpn.x, hbtnSpn.y,
-                    9
+                    HUDTiles.MAP
             );
             actComps.addComponent(mapBtn);
         }
@@ -892,7 +892,7 @@ public class PlayerGUI {
                 powderBarSpn.x, powderBarSpn.y, 2.0f, HUDTiles.tiles[3], HUDTiles.tiles[7]);
 
         breathBar = new VStatBar(breathBarPos.x, breathBarPos.y,
-                breathBarSpn.x, breathBarSpn.y, 2.0f, HUDTiles.tiles[27]);
+                breathBarSpn.x, breathBarSpn.y, 2.0f, HUDTiles.tiles[HUDTiles.LIGHT_BLUE]);
         hudComps.addComponent(breathBar);
 
         crossHair = new CrossHair(scrCtr.x, scrCtr.y, btnSpn.x * 0.5f, btnSpn.x * 0.020f);
@@ -903,7 +903,7 @@ public class PlayerGUI {
         mailBtn = new ActionButton(0,
                 scrSpn.x - (scrPad.x + topCmpsH), scrPad.y,
                 topCmpsH, topCmpsH,
-                43
+                HUDTiles.MAIL
         );
         hudComps.addComponent(mailBtn);
         
@@ -1158,9 +1158,9 @@ public class PlayerGUI {
         }
         if (onPotionPage) {
             // The page button shows the icon of the other page.
-            pageSwapBtn.setState(37, ' ', ' ', false, 1.0f, -1, ActionButton.SWORD_LAYOUT);
+            pageSwapBtn.setState(HUDTiles.PAGE1_TILE, ' ', ' ', false, 1.0f, -1, ActionButton.SWORD_LAYOUT);
         } else {
-            pageSwapBtn.setState(38, ' ', ' ', false, 1.0f, -1, ActionButton.SWORD_LAYOUT);
+            pageSwapBtn.setState(HUDTiles.PAGE2_TILE, ' ', ' ', false, 1.0f, -1, ActionButton.SWORD_LAYOUT);
         }
     }
 
@@ -1169,7 +1169,7 @@ public class PlayerGUI {
         ReadiedItem hbi = player.status.inventory.getReadiedItem(riIdx);
         boolean slotActive = player.status.inventory.isSlotAvailable(riIdx);
         if (slotActive == false) {
-            hotBarBtn[abIdx].setState(31, ' ', ' ', false, 0.0f, -1, ActionButton.SWORD_LAYOUT);
+            hotBarBtn[abIdx].setState(HUDTiles.X_ICON, ' ', ' ', false, 0.0f, -1, ActionButton.SWORD_LAYOUT);
         } else if (hbi.item != null) {
             ActionProps actItm = hbi.item.info.getActionProps();
 

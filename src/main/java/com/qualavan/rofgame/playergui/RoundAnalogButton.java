@@ -16,7 +16,7 @@ public class RoundAnalogButton extends DMeshContainer {
             width = xhspn * 2f;
             height = yhspn * 2f;
 
-            cirRect = new DMRectangle(0,0,width,height, HUDTiles.tiles[44], false);
+            cirRect = new DMRectangle(0,0,width,height, HUDTiles.tiles[HUDTiles.CIRCLE], false);
             addComponent(cirRect);
 
             float knobSize = width / 4f;
@@ -37,7 +37,7 @@ public class RoundAnalogButton extends DMeshContainer {
             x1 = this.cx - touchXhspn; x2 = this.cx + touchXhspn;
             y1 = this.cy - touchYhspn; y2 = this.cy + touchYhspn;
 
-            cirRect.setTile(HUDTiles.tiles[44]);
+            cirRect.setTile(HUDTiles.tiles[HUDTiles.CIRCLE]);
         }
 
         float xPct(float x){

@@ -16,7 +16,7 @@ public class RunIcon extends DMeshContainer {
             this.width = width;
             this.height = height;
 
-            borderRect = new DMRectangle(0,0,width,height, HUDTiles.tiles[8]);
+            borderRect = new DMRectangle(0,0,width,height, HUDTiles.tiles[HUDTiles.BLACK]);
 
             addComponent(borderRect);
 

@@ -21,7 +21,7 @@ public class TextArea extends DMeshContainer {
     PAD = charSize_ * .25f;
     LINE_PAD = charSize_ * .25f;
 
-    borderRect = new DMRectangle(0,0,0,0,HUDTiles.tiles[8]);
+    borderRect = new DMRectangle(0,0,0,0,HUDTiles.tiles[HUDTiles.BLACK]);
     addComponent(borderRect);
 
     bgRect = new DMRectangle(BORDER,BORDER,0,0,HUDTiles.tiles[3]);

@@ -29,7 +29,7 @@ public class TextLine extends DMeshContainer {
 		this.height = 0;
 		this.maxChars = maxChars;
 		
-		this.borderRect = new DMRectangle(0, 0, 0, 0, HUDTiles.tiles[8]);
+		this.borderRect = new DMRectangle(0, 0, 0, 0, HUDTiles.tiles[HUDTiles.BLACK]);
 		this.addComponent(this.borderRect);
 		this.bgRect = new DMRectangle(BORDER, BORDER, 0, 0, HUDTiles.tiles[3]);
 		this.addComponent(this.bgRect);

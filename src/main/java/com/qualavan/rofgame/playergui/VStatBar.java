@@ -37,7 +37,7 @@ public class VStatBar extends DMeshContainer {
 		this.statBarMaxWidth = width - (border * 2);
 		this.statBarMaxHeight = height - (border * 2);
 		
-		this.borderBar = new DMRectangle(0, 0, width, height, HUDTiles.tiles[8]);
+		this.borderBar = new DMRectangle(0, 0, width, height, HUDTiles.tiles[HUDTiles.BLACK]);
 		this.bgBar = new DMRectangle(border, border, statBarMaxWidth, statBarMaxHeight, bgc);
 		this.statBar = new DMRectangle(border, border, this.statBarMaxWidth, this.statBarMaxHeight, c);
 
