@@ -66,7 +66,7 @@ class ActionItemMenu extends MultiMenu {
             String idtxt = GUIUtil.twoPartMenuString(
                 "IDENTIFY", 
                 (int)player.identifyChance(itm.info) + "%", 
-                25
+                MultiMenuItemComponent.BTN_MAX_CHARS
             );
             
             addButton("identify", new Integer(itm.inventoryId), idtxt, true);

@@ -41,7 +41,7 @@ abstract class BuyListMenu extends MultiMenu {
 			String txt = GUIUtil.twoPartMenuString(
 					itm.getMenuDisplayName(player.status),
 					itm.info.getMerchantValue()+"G",
-					25  );
+					MultiMenuItemComponent.BTN_MAX_CHARS  );
 
 			// The button stores the index into the full inventory list rather than into the
 			// filtered buttons, so press handling must look up the same list.

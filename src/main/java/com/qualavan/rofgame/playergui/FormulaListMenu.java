@@ -119,7 +119,7 @@ class FormulaListMenu extends MultiMenu {
 	}
 	
 	protected String getDisplayTxt( InventoryItem itm ) {
-		return GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), GUIUtil.formatNum(itm.info.getModWeight(player.status),1), 25);
+		return GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), GUIUtil.formatNum(itm.info.getModWeight(player.status),1), MultiMenuItemComponent.BTN_MAX_CHARS);
 	}
 	
 	@Override

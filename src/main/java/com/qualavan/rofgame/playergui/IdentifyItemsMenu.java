@@ -30,7 +30,7 @@ class IdentifyItemsMenu extends MultiMenu {
 				continue;
 			}
 			// Chance is truncated to a whole percent before display.
-			String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), (int) player.identifyChance(itm.info)+"%", 25);
+			String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), (int) player.identifyChance(itm.info)+"%", MultiMenuItemComponent.BTN_MAX_CHARS);
 			// The inventory id, not the list index, is stored so the press still finds the item
 			// after the list is rebuilt.
 			addButton("identify", new Integer(itm.inventoryId), txt, true);

@@ -55,7 +55,7 @@ abstract class InventoryListMenu extends MultiMenu {
 	
 	protected String getDisplayTxt(InventoryItem itm) {
 		// The right column is the item's modified weight to one decimal place.
-		return GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), GUIUtil.formatNum(itm.info.getModWeight(player.status), 1), 25);
+		return GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), GUIUtil.formatNum(itm.info.getModWeight(player.status), 1), MultiMenuItemComponent.BTN_MAX_CHARS);
 	}
 	
 	public void handleMenuPress(int idx, GE3DEnvironment gs) {

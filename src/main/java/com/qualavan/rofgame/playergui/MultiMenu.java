@@ -72,7 +72,7 @@ public class MultiMenu {
 	 * lone "\n" token forces a break.
 	 */
 	public void addTextArea(String text) {
-		int LINE_MAX = 28;
+		int LINE_MAX = MultiMenuItemComponent.TXT_MAX_CHARS;
 		String[] tokens = text.split(" ");
 		ArrayList<String> lines = new ArrayList<String>();
 		// The first word always starts the line, even if it is longer than LINE_MAX.

@@ -26,7 +26,7 @@ class NPCIdentifyItemsMenu extends MultiMenu {
 			GameItem gameItm = itm.info;
 			if (gameItm.isIdentified() == false) {
 				int idPrice = getIdPrice(itm);
-				String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), idPrice + "G", 25);
+				String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), idPrice + "G", MultiMenuItemComponent.BTN_MAX_CHARS);
 				// The inventory id is stored, not the list index, because the sorted list order
 				// can change when the menu is rebuilt.
 				addButton("identify", new Integer(itm.inventoryId), txt, true);

@@ -27,7 +27,7 @@ class NPCIdentifyWithBooksMenu extends MultiMenu {
 			GameItem gameItm = itm.info;
 			if (gameItm.isIdentified() == false) {
 				itemFound = true;
-				String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), " ", 25);
+				String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), " ", MultiMenuItemComponent.BTN_MAX_CHARS);
 				addButton("identify", new Integer(itm.inventoryId), txt, true);
 			}
 		}

@@ -30,7 +30,7 @@ class NPCResearchArtifactsMenu extends MultiMenu {
 			GameItem gameItm = itm.info;
 			// Category 15: artifacts
 			if (gameItm.isCategory(GameItem.ARTIFACT_CAT) == true) {
-				String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), " ", 25);
+				String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), " ", MultiMenuItemComponent.BTN_MAX_CHARS);
 				addButton("identify", new Integer(itm.inventoryId), txt, true);
 				artifactFound = true;
 			}

@@ -37,7 +37,7 @@ class PerkListMenu extends MultiMenu {
                 addButton(
                         "perk",
                         new Integer(i),
-                        GUIUtil.twoPartMenuString(perk.getName(), perk.getPointsAllocated() + "/" + perk.getMaxPoints(), 25),
+                        GUIUtil.twoPartMenuString(perk.getName(), perk.getPointsAllocated() + "/" + perk.getMaxPoints(), MultiMenuItemComponent.BTN_MAX_CHARS),
                         true);
                 // The description is added once, right after the first matching perk. If no perk
                 // matches this skill type, no description is shown.

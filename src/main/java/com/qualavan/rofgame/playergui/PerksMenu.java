@@ -17,35 +17,35 @@ public class PerksMenu extends MultiMenu {
         addSecHeader(" \n PRIMARY SKILLS (" + player.status.combat1SkillPoints + ")");
         addButton("swords",
                 null,
-                GUIUtil.twoPartMenuString("d SWORDS", player.status.getBaseSwordSkill() + "", 25),
+                GUIUtil.twoPartMenuString("d SWORDS", player.status.getBaseSwordSkill() + "", MultiMenuItemComponent.BTN_MAX_CHARS),
                 true);
         addButton("spells",
                 null,
-                GUIUtil.twoPartMenuString("g SPELLS", player.status.getBaseSpellSkill() + "", 25),
+                GUIUtil.twoPartMenuString("g SPELLS", player.status.getBaseSpellSkill() + "", MultiMenuItemComponent.BTN_MAX_CHARS),
                 true);
 
         addSecHeader(" \n SECONDARY SKILLS (" + player.status.combat2SkillPoints + ")");
         addButton("guns",
                 null,
-                GUIUtil.twoPartMenuString("e FIREARMS", player.status.getBaseFirearmSkill() + "", 25),
+                GUIUtil.twoPartMenuString("e FIREARMS", player.status.getBaseFirearmSkill() + "", MultiMenuItemComponent.BTN_MAX_CHARS),
                 true);
         addButton("alchemy",
                 null,
-                GUIUtil.twoPartMenuString("c ALCHEMY", player.status.getBaseAlchemySkill() + "", 25),
+                GUIUtil.twoPartMenuString("c ALCHEMY", player.status.getBaseAlchemySkill() + "", MultiMenuItemComponent.BTN_MAX_CHARS),
                 true);
 
         addSecHeader(" \n TRADE SKILLS (" + player.status.tradeSkillPoints + ")");
         addButton("archaeology",
                 null,
-                GUIUtil.twoPartMenuString("\u00d9 ARCHAEOLOGY", player.status.getBaseArchaeologySkill() + "", 25),
+                GUIUtil.twoPartMenuString("\u00d9 ARCHAEOLOGY", player.status.getBaseArchaeologySkill() + "", MultiMenuItemComponent.BTN_MAX_CHARS),
                 true);
         addButton("gamekeeping",
                 null,
-                GUIUtil.twoPartMenuString("\u00d7 GAMEKEEPING", player.status.getBaseGamekeepingSkill() + "", 25),
+                GUIUtil.twoPartMenuString("\u00d7 GAMEKEEPING", player.status.getBaseGamekeepingSkill() + "", MultiMenuItemComponent.BTN_MAX_CHARS),
                 true);
         addButton("smithing",
                 null,
-                GUIUtil.twoPartMenuString("\u00d8 SMITHING", player.status.getBaseSmithingSkill() + "", 25),
+                GUIUtil.twoPartMenuString("\u00d8 SMITHING", player.status.getBaseSmithingSkill() + "", MultiMenuItemComponent.BTN_MAX_CHARS),
                 true);
 
         setFooterText("");

@@ -34,7 +34,7 @@ class PutInStorageListMenu extends MultiMenu {
             if (itm.info.getQuantity() > 0 && showInList(itm)) {
                 String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status),
                         GUIUtil.formatNum(itm.info.getModWeight(player.status), 1),
-                        25);
+                        MultiMenuItemComponent.BTN_MAX_CHARS);
 
                 // The data is the inventoryId, not the list index, because the sorted list order
                 // differs from the inventory order.

@@ -38,7 +38,7 @@ class RepairListMenu extends MultiMenu {
             // and footer.
             if (itm.info.isDamaged()) {
                 int repairCost = itm.info.getRepairCost(player.status);
-                String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), repairCost + " ORE", 25);
+                String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), repairCost + " ORE", MultiMenuItemComponent.BTN_MAX_CHARS);
                 addButton("idx" + i, new Integer(itm.inventoryId), txt, true);
             }
         }

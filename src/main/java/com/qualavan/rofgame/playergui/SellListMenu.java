@@ -35,7 +35,7 @@ class SellListMenu extends MultiMenu {
             // Empty slots and entries without info are skipped before showInList reads itm.info.
             if(itm != null && itm.info != null) {
                 if (showInList(itm)) {
-                    String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), itm.info.getSellValue() + "G", 25);
+                    String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), itm.info.getSellValue() + "G", MultiMenuItemComponent.BTN_MAX_CHARS);
                     addButton("idx" + i, new Integer(itm.inventoryId), txt, true);
                 }
             }

@@ -24,7 +24,7 @@ class TakeFromStorageListMenu extends MultiMenu {
     for (int i=0; i < storedInventorySize; i++) {
       InventoryItem itm = list.get(i);
       if (showInList(itm)) {
-        String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), GUIUtil.formatNum(itm.info.getModWeight(player.status),1), 25);
+        String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(player.status), GUIUtil.formatNum(itm.info.getModWeight(player.status),1), MultiMenuItemComponent.BTN_MAX_CHARS);
         // The inventory id is kept as button data; handleMenuPress uses it to tell item buttons
         // from others.
         addButton("unstore", new Integer(itm.inventoryId), txt, true);

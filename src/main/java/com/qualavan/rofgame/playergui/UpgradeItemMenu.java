@@ -47,7 +47,7 @@ class UpgradeItemMenu extends MultiMenu {
 			ItemUpgrade upgrade = upgrades.get(i);
 			
 			// The price and currency are right-aligned against the name within 25 characters.
-			String txt = GUIUtil.twoPartMenuString(upgrade.name, upgrade.price + currencyName, 25);
+			String txt = GUIUtil.twoPartMenuString(upgrade.name, upgrade.price + currencyName, MultiMenuItemComponent.BTN_MAX_CHARS);
 			this.addButton("upgrade", upgrade, txt, true);
 		}
 		

@@ -53,7 +53,7 @@ class UpgradeListMenu extends MultiMenu {
 			if(!isSpell && !this.spellImprove) matchesMode = true;
 			
 			if(itm.info.upgradeable() && matchesMode) {
-				String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(this.player.status), " ", 25);
+				String txt = GUIUtil.twoPartMenuString(itm.getMenuDisplayName(this.player.status), " ", MultiMenuItemComponent.BTN_MAX_CHARS);
 				// The button id uses the sorted index, while the data holds the inventory id used
 				// to open the item.
 				this.addButton("idx" + i, new Integer(itm.inventoryId), txt, true);

@@ -60,7 +60,7 @@ class WearableItemMenu extends MultiMenu {
 		
 		if(!itemIdentified) {
 			// The identify chance is truncated to a whole percent for display.
-			String idtxt = GUIUtil.twoPartMenuString("IDENTIFY", (int)player.identifyChance(itm.info) + "%", 25);
+			String idtxt = GUIUtil.twoPartMenuString("IDENTIFY", (int)player.identifyChance(itm.info) + "%", MultiMenuItemComponent.BTN_MAX_CHARS);
 			this.addButton("identify", new Integer(itm.inventoryId), idtxt, true);
 			buttonAdded = true;
 		}

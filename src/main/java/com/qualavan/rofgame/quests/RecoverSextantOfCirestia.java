@@ -3,6 +3,7 @@ package com.qualavan.rofgame.quests;
 import com.qualavan.engine3d.GameEnvironment;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.rofgame.ROFPlayer;
+import com.qualavan.rofgame.World;
 import com.qualavan.rofgame.gamemech.GameItem;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class RecoverSextantOfCirestia extends StandardQuest {
 			WorldVector3D lrc) {		
 		// Fixed grid cell (1, -1) with a 10000 border, so the map area is wide rather than one
 		// point.
-		setToULC(ulc, 1, -1, 10000);
-		setToLRC(lrc, 1, -1, 10000);
+		setToULC(ulc, 1, -1, World.TILE_SIZE);
+		setToLRC(lrc, 1, -1, World.TILE_SIZE);
 	}
 }
