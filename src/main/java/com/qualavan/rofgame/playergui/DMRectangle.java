@@ -103,7 +103,8 @@ public class DMRectangle implements DMeshComponent
         t.tileX = tile.tileX;
         t.tileY = tile.tileY;
         
-        // Only the texture changed, so vertex positions and triangles need not be rewritten.
+        // Only the texture changed, but texOnlyRedraw still marks a full redraw, so positions and
+        // triangles are rewritten too.
         texOnlyRedraw();
     }
     

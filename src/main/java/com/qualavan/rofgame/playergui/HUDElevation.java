@@ -49,7 +49,7 @@ public class HUDElevation extends DMeshContainer {
 	public
 	static 
 	String getElevationStr( int elevation, int degrees ) {
-		// Adding 22 centres 45-degree sectors on the compass points, so 337 to 21 degrees gives N
+		// Adding 22 centres 45-degree sectors on the compass points, so 338 to 22 degrees gives N
 		// and 23 degrees gives NE. The second modulo turns negative input into 0 to 359.
 		int dir = (degrees+22)%360;
 		dir = (360+dir)%360;//make sure not negative

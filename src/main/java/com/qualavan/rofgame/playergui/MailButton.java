@@ -4,7 +4,7 @@ public class MailButton extends ActionButton {
 	public MailButton(
 			int idx, float x, float y, float width, float height, int iconId) {
 		super(idx, x, y, width, height, iconId);
-		// Narrower inset than the ActionButton default, set after the super constructor so it
+		// Wider touch slop than the ActionButton default, set after the super constructor so it
 		// overrides it.
 		tp = width * 0.30f;
 	}

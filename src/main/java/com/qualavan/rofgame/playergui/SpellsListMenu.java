@@ -31,7 +31,7 @@ class SpellsListMenu extends InventoryListMenu {
     }
 
     /**
-     * Alphabetical order replaces the default inventory sort.
+     * Alphabetical order, the same AlphaSort that the default inventory sort uses.
      */
     protected ArrayList<InventoryItem> sort(ArrayList<InventoryItem> listIn){
         return GUIUtil.sortInventoryAlpha(listIn);

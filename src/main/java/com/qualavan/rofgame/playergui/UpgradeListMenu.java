@@ -28,7 +28,8 @@ class UpgradeListMenu extends MultiMenu {
 		
 		if(this.spellImprove) {
 			this.setHeaderText("IMPROVE SPELLS");
-			// Spells are sorted alphabetically; other items use the default inventory sort.
+			// Spells are sorted alphabetically; other items use the default inventory sort, which is
+			// also alphabetical.
 			list = GUIUtil.sortInventoryAlpha(this.player.status.inventory.items);
 
 			this.addSecHeader("SELECT A SPELL:");

@@ -76,7 +76,7 @@ public abstract class Quest implements GE3DSerializable{
 	}
 	
 	/**
-	 * The default box is degenerate, spanning sector (-16, -16). Callers should check
+	 * The default box spans all of sector (-16, -16). Callers should check
 	 * hasMapLocation first.
 	 */
 	public void getQuestMapLocation(GameEnvironment gameEnv, WorldVector3D ulc, WorldVector3D lrc) {

@@ -96,8 +96,8 @@ public class RecoverJournal extends Quest {
 	}
 
 	public void getQuestMapLocation(GameEnvironment gameEnv, WorldVector3D ulc, WorldVector3D lrc) {
-		// Both the marker's corners come from the zone-1 boss position with no border, so the map
-		// shows a single point.
+		// Both the marker's corners come from the zone-1 boss sector with no inset, so the map
+		// shows that whole sector.
 		Integer bossSux = (Integer)gameEnv.getWorldInfo("z1Boss.sux");
 		Integer bossSuy = (Integer)gameEnv.getWorldInfo("z1Boss.suy");
 		int borderR = 0;

@@ -92,8 +92,8 @@ public class RecoverOnyxKey extends Quest {
 	}
 
 	public void getQuestMapLocation(GameEnvironment gameEnv, WorldVector3D ulc, WorldVector3D lrc) {
-		// The marker sits on the zone-3 boss position with zero border, so both corners share one
-		// point.
+		// The marker covers the zone-3 boss sector with zero inset, so the box is that whole
+		// sector.
 		Integer bossSux = (Integer)gameEnv.getWorldInfo("z3Boss.sux");
 		Integer bossSuy = (Integer)gameEnv.getWorldInfo("z3Boss.suy");
 		int borderR = 0;

@@ -39,8 +39,8 @@ public class RecoverSextantOfCirestia extends StandardQuest {
 	@Override
 	public void getQuestMapLocation(GameEnvironment gameEnv, WorldVector3D ulc,
 			WorldVector3D lrc) {		
-		// Fixed grid cell (1, -1) with a 10000 border, so the map area is wide rather than one
-		// point.
+		// Fixed sector (1, -1) inset by 10000 on each side, so the map area is the sector less a
+		// one-tile margin.
 		setToULC(ulc, 1, -1, World.TILE_SIZE);
 		setToLRC(lrc, 1, -1, World.TILE_SIZE);
 	}

@@ -34,7 +34,7 @@ public class SlayDireWolf extends StandardQuest {
 	}
 
 	public void getQuestMapLocation(GameEnvironment gameEnv, WorldVector3D ulc, WorldVector3D lrc) {
-		// Grid cell (2, 3) with a 50000 border gives a wide search area on the map.
+		// Sector (2, 3) inset by 50000 on each side still gives a wide search area on the map.
 		setToULC(ulc, 2, 3, 50000);
 		setToLRC(lrc, 2, 3, 50000);
 	}
