@@ -45,8 +45,8 @@ public class TextLine extends DMeshContainer {
 	
 	public void setText(String newStr) {
 
-		// Skips rebuilding and redraw when the text is unchanged; a null argument would throw
-		// here.
+		// Skips rebuilding and redraw when the text is unchanged; a null argument throws below,
+		// at the length check.
 		if(this.str.equals(newStr)) return;
 
 		this.str = newStr;
