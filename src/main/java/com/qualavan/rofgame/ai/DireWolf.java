@@ -1,6 +1,7 @@
 package com.qualavan.rofgame.ai;
 
 import com.qualavan.assets.animinfo.WolfAnim;
+import com.qualavan.engine3d.Entity;
 import com.qualavan.engine3d.Player;
 import com.qualavan.rofgame.gamemech.AttributeEnum;
 import com.qualavan.rofgame.gamemech.InventoryItem;
@@ -39,7 +40,7 @@ public class DireWolf extends BaseWolf {
 	 * BaseWolf answer.
 	 */
 	public boolean isType(int typeCheck) {
-		if (typeCheck == 5)
+		if (typeCheck == Entity.ZOMBIEABLE)
 			return false;
 		return super.isType(typeCheck);
 	}
