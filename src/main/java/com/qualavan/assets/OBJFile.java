@@ -56,14 +56,20 @@ class OBJFile {
 						f.v1 = Integer.parseInt(subTokens[0]);
 						if (subTokens[1].length() > 0)
 							f.t1 = Integer.parseInt(subTokens[1]);
+						if (subTokens.length > 2)
+							f.n1 = Integer.parseInt(subTokens[2]);
 						subTokens = tokens[2].split("/");
 						f.v2 = Integer.parseInt(subTokens[0]);
 						if (subTokens[1].length() > 0)
 							f.t2 = Integer.parseInt(subTokens[1]);
+						if (subTokens.length > 2)
+							f.n2 = Integer.parseInt(subTokens[2]);
 						subTokens = tokens[3].split("/");
 						f.v3 = Integer.parseInt(subTokens[0]);
 						if (subTokens[1].length() > 0)
 							f.t3 = Integer.parseInt(subTokens[1]);
+						if (subTokens.length > 2)
+							f.n3 = Integer.parseInt(subTokens[2]);
 
 						faces.add(f);
 					}

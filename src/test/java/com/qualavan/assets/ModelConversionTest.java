@@ -9,6 +9,7 @@ import com.qualavan.ge3d.windows.GameHarness;
 import com.qualavan.math3d.Matrix3D;
 import com.qualavan.math3d.Vector3D;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -64,6 +65,12 @@ class ModelConversionTest {
 		assertArrayEquals(new float[] {1, 0.75f}, uv, 1e-6f);
 		back.getTextureUV(5, uv);
 		assertArrayEquals(new float[] {1, 1}, uv, 1e-6f);
+
+		// With a normal on every corner, the loader with normals reads them.
+		GE3DMesh lit = OBJLoader.loadOBJModel(h.env, new ByteArrayInputStream(
+				"v 0 0 0\nv 1 0 0\nv 1 2 0\nvt 0 0\nvn 0 0 1\nvn 0 1 0\nf 1/1/1 2/1/2 3/1/1\n".getBytes()), ident);
+		lit.getNormal(1, p);
+		assertArrayEquals(new float[] {0, 1, 0}, p, 1e-6f);
 	}
 
 	@Test
