@@ -93,30 +93,27 @@ public class CollisionManager
 	}
 
 	/**
-	 * Only x, y and z translation is applied, with no rotation or scale. Every triangle is fetched
-	 * once per mesh, so a model with n meshes adds each triangle n times.
+	 * Only x, y and z translation is applied, with no rotation or scale. The model's collision
+	 * triangles are added once, whatever its mesh count.
 	 */
 	public void addModel(Model model, float modelX, float modelY, float modelZ)
 	{
 		Triangle3D triangle = new Triangle3D();
-		for (int meshIdx = 0; meshIdx < model.meshCount; ++meshIdx)
-		{
-			int triLimit = model.getCollisionTriangleCount();
+		int triLimit = model.getCollisionTriangleCount();
 		for (int j = 0; j < triLimit; j++)
-			{
-				model.getCollisionTriangle(j,triangle);
-				triangle.vertex[0].x += modelX;
-				triangle.vertex[0].y += modelY;
-				triangle.vertex[0].z += modelZ;
-				triangle.vertex[1].x += modelX;
-				triangle.vertex[1].y += modelY;
-				triangle.vertex[1].z += modelZ;
-				triangle.vertex[2].x += modelX;
-				triangle.vertex[2].y += modelY;
-				triangle.vertex[2].z += modelZ;
-				triangle.calcNormal();
-				addTriangle(triangle);
-			}
+		{
+			model.getCollisionTriangle(j,triangle);
+			triangle.vertex[0].x += modelX;
+			triangle.vertex[0].y += modelY;
+			triangle.vertex[0].z += modelZ;
+			triangle.vertex[1].x += modelX;
+			triangle.vertex[1].y += modelY;
+			triangle.vertex[1].z += modelZ;
+			triangle.vertex[2].x += modelX;
+			triangle.vertex[2].y += modelY;
+			triangle.vertex[2].z += modelZ;
+			triangle.calcNormal();
+			addTriangle(triangle);
 		}
 	}
 	

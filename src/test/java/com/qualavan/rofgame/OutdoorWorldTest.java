@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.qualavan.assets.AssetManager;
+import com.qualavan.assets.Model;
+import com.qualavan.engine3d.CollisionManager;
 import com.qualavan.engine3d.Entity;
 import com.qualavan.ge3d.windows.GameHarness;
 import com.qualavan.rofgame.ai.Campmaster;
@@ -78,5 +81,22 @@ class OutdoorWorldTest {
 		world.unloadDistantSectors(3 * World.SECTOR_SIZE, -4 * World.SECTOR_SIZE);
 		assertFalse(world.getSector(world.baseCamp.sux, world.baseCamp.suy).initialized);
 		assertTrue(world.getSector(3, -4).initialized);
+	}
+
+	@Test
+	void eachTreeIsAddedToTheCollisionGridByItsTrunkOnce() throws Exception {
+		GameHarness h = new GameHarness();
+		Model pine = AssetManager.getModel(h.env, "pine");
+		CollisionManager colman = new CollisionManager(new TerrainGrid(20, 20), 10, 0);
+		// As many pines as the collision buffer's 5000 triangles hold once each, not twice.
+		for (int i = 0; i < 5000 / pine.getCollisionTriangleCount(); i++) {
+			colman.addModel(pine, 100, 100, 0);
+		}
+		colman.prepare();
+		colman.activeCollisionTypes = CollisionManager.ENVIRONMENT;
+		colman.R_P0.setTo(90, 100, 1);
+		colman.R_P1.setTo(110, 100, 1);
+		colman.calcFirstIntersect();
+		assertTrue(colman.intersection, "the trunk stops the ray");
 	}
 }
