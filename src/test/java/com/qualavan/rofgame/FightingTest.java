@@ -8,6 +8,7 @@ import com.qualavan.engine3d.Entity;
 import com.qualavan.ge3d.windows.GameHarness;
 import com.qualavan.rofgame.ai.Goblin;
 import com.qualavan.rofgame.playergui.PlayerDmgNum;
+import com.qualavan.rofgame.potions.CurePoisonPotion;
 import com.qualavan.rofgame.gamemech.ContextActions;
 import com.qualavan.rofgame.gamemech.EffectOverTime;
 import com.qualavan.rofgame.gamemech.EntityStatus;
@@ -104,5 +105,16 @@ class FightingTest {
 		assertTrue(player.guiElem.stream().anyMatch(e -> e instanceof PlayerDmgNum), "its damage is shown");
 		h.frames(40);
 		assertTrue(player.status.eotList.isEmpty(), "the poison wore off");
+
+		// The weakest cure takes a poison of its strength, not a stronger one.
+		player.addEOT(poison);
+		EffectOverTime strong = new EffectOverTime();
+		strong.setTo(poison);
+		strong.effectAmnt = 50;
+		strong.source = EffectOverTime.ATTACK_SOURCE;
+		player.addEOT(strong);
+		player.usePotion(player.status.inventory.addItem(new CurePoisonPotion().create(0, false)).inventoryId);
+		assertEquals(1, player.status.eotList.size());
+		assertEquals(50, player.status.eotList.get(0).eot.effectAmnt);
 	}
 }

@@ -41,8 +41,8 @@ public class CurePoisonPotion extends BasePotion {
 		for ( int i = 0; i<s; i++ ) {
 			ActiveEOT aeot = status.eotList.get(i);
 			EffectOverTime eot = aeot.eot;
-			// Only POISONED effects are removed, whatever their strength.
-			if ( eot.eotType == EffectOverTime.POISONED ) {
+			// Only POISONED effects no stronger than maxCure are removed.
+			if ( eot.eotType == EffectOverTime.POISONED && eot.effectAmnt <= maxCure ) {
 				eotList.add(aeot);
 			}
 		}
