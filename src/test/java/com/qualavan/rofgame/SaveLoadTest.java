@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.qualavan.engine3d.WorldVector3D;
 import com.qualavan.ge3d.impl.GE3DInputStreamImpl;
 import com.qualavan.ge3d.windows.GameHarness;
+import com.qualavan.rofgame.gamemech.AttributeEnum;
+import com.qualavan.rofgame.gamemech.Boon;
 import com.qualavan.rofgame.gamemech.GameItem;
 import com.qualavan.rofgame.gamemech.InventoryItem;
 import com.qualavan.rofgame.gamemech.ItemForge;
@@ -59,6 +61,7 @@ class SaveLoadTest {
 		}
 		game.player.processAchievement(AchievementId.GOBLIN_KILLED);
 		game.player.status.gold += 40;
+		game.player.status.perkman.addBoon(new Boon(AttributeEnum.HEALTH_MAX, 5));
 
 		// the two-minute autosave, written by the host
 		game.requestAutosaveSoon();
@@ -76,6 +79,7 @@ class SaveLoadTest {
 		assertEquals(game.player.info.pos.wux, back.player.info.pos.wux);
 		assertEquals(game.player.info.pos.wuy, back.player.info.pos.wuy);
 		assertEquals(game.totalPlayTime, back.totalPlayTime);
+		assertEquals(game.player.status.getMaxHealth(), back.player.status.getMaxHealth(), "with the boon");
 		assertEquals(seen(game), seen(back));
 		assertArrayEquals(game.player.terrainMap, back.player.terrainMap);
 

@@ -933,11 +933,10 @@ public class EntityStatus implements GE3DSerializable{
 		for(int i=0; i<this.attribCount; i++){
 			this.baseAttribs[i] = is.readFloat();
 		}
-		// Attributes are recalculated only after both base values and the inventory are loaded,
-		// because recalcAttribs reads EOTs, base values and equipped items together; loading perks
-		// afterwards means perk bonuses are not in attribs until the next recalc.
+		// Attributes are recalculated only after base values, the inventory and the perks are
+		// loaded, because recalcAttribs reads EOTs, base values, equipped items and perk bonuses
+		// together.
 		this.inventory.load(is);
-		recalcAttribs();
 		
 		this.hasPerks = is.readBoolean();
 		if(this.hasPerks){
@@ -946,6 +945,7 @@ public class EntityStatus implements GE3DSerializable{
 			// into.
 			this.perkman.load(is);
 		}
+		recalcAttribs();
 		
 		this.scopeActive = is.readBoolean();
 		this.zoom = is.readFloat();
