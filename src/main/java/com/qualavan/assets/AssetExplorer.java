@@ -217,7 +217,7 @@ public class AssetExplorer implements GE3DGameState {
 		
 		TreeGenerator coralGen = new TreeGenerator();
 		System.out.println("SEED="+seed);
-		mesh = coralGen.generateCoral(gs, seed);
+		mesh = coralGen.generateDeadTree(gs, seed);
 		
 		MeshUtil.transformMesh(mesh, mTrans, new Vector3D(0, 0, 0));
 		mesh.setTextureId(AssetManager.getTexId(gs, "bark.png"));
